@@ -1,0 +1,7 @@
+package cn.valririo.www.activity.cashier;
+
+/**
+ * Declares no fields or methods.
+ */
+class CashierStub {
+}

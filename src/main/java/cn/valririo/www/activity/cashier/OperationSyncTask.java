@@ -1,0 +1,19 @@
+package cn.valririo.www.activity.cashier;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer's thread and only sends the request; activity.cashier must already be set.
+ */
+class OperationSyncTask extends TimerTask {
+    final ActivityCashierOperation activity;
+
+    OperationSyncTask(ActivityCashierOperation activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.cashierRequest.loadCashierAuths(activity.userAuth, activity.cashier.getUid());
+    }
+}

@@ -1,0 +1,5 @@
+package cn.valririo.www.activity.cashier;
+
+// Empty marker class.
+class WebMenuAdapterAccess {
+}

@@ -1,0 +1,4 @@
+package cn.valririo.www.activity.report;
+
+class ReportPlaceholder {
+}

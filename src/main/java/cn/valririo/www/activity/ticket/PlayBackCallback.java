@@ -1,0 +1,5 @@
+package cn.valririo.www.activity.ticket;
+
+interface PlayBackCallback {
+    void onPlayBack(int position);
+}

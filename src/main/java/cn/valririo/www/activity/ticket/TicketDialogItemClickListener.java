@@ -1,0 +1,32 @@
+package cn.valririo.www.activity.ticket;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.garravan.valririo.sdk.v3.vo.SdkTicket;
+import cn.valririo.www.activity.cctv.ActivityPlayBack;
+import cn.valririo.www.config.AppConfig;
+import cn.valririo.www.dialog.CameraSelectDialog;
+
+class TicketDialogItemClickListener implements AdapterView.OnItemClickListener {
+
+    final TicketPlayBackHandler outerHandler;
+    final int position;
+    final CameraSelectDialog dialog;
+
+    TicketDialogItemClickListener(TicketPlayBackHandler outerHandler, int position, CameraSelectDialog dialog) {
+        this.outerHandler = outerHandler;
+        this.position = position;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent intent = new Intent(outerHandler.ticketList.currentActivity, ActivityPlayBack.class);
+        intent.putExtra("playBcakDatetime", ((SdkTicket) outerHandler.ticketList.tickets.get(this.position)).getDatetime());
+        intent.putExtra("", AppConfig.cameraList.get(position));
+        outerHandler.ticketList.startActivity(intent);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,4 @@
+package cn.valririo.www.activity.ticket;
+
+class TicketPlaceholder {
+}

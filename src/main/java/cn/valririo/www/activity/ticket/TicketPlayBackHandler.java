@@ -1,0 +1,35 @@
+package cn.valririo.www.activity.ticket;
+
+import android.content.Intent;
+
+import cn.garravan.valririo.sdk.v3.vo.SdkTicket;
+import cn.valririo.www.activity.cctv.ActivityPlayBack;
+import cn.valririo.www.config.AppConfig;
+import cn.valririo.www.dialog.CameraSelectDialog;
+
+class TicketPlayBackHandler implements PlayBackCallback {
+
+    final ActivityTicketList ticketList;
+
+    TicketPlayBackHandler(ActivityTicketList ticketList) {
+        this.ticketList = ticketList;
+    }
+
+
+    @Override
+    public void onPlayBack(int position) {
+        if (AppConfig.cameraList != null) {
+            if (AppConfig.cameraList.size() > 1) {
+                final CameraSelectDialog dialog = CameraSelectDialog.create(ticketList);
+                dialog.show();
+
+                dialog.getCameraList().setOnItemClickListener(new TicketDialogItemClickListener(this, position, dialog));
+            } else {
+                Intent intent = new Intent(ticketList.currentActivity, ActivityPlayBack.class);
+                intent.putExtra("playBcakDatetime", ((SdkTicket) ticketList.tickets.get(position)).getDatetime());
+                intent.putExtra("", AppConfig.cameraList.get(0));
+                ticketList.startActivity(intent);
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package cn.valririo.www.cashierhttp;
+
+import android.os.Message;
+
+import cn.valririo.www.log.ToastUtil;
+import cn.valririo.www.mo.JsonData;
+
+import org.json.JSONObject;
+
+class CashierUpdateCallback implements HttpCallback {
+    final String url;
+    final JSONObject jsonObj;
+    final CashierEditPresenter host;
+
+    CashierUpdateCallback(CashierEditPresenter host, String url, JSONObject jsonObj) {
+        this.host = host;
+        this.url = url;
+        this.jsonObj = jsonObj;
+        this.retryTime = 3;
+    }
+
+    @Override
+    public void onError() {
+        host.handler.sendEmptyMessage(1261);
+    }
+
+    @Override
+    public void onFailure(int status) {
+        retryTime--;
+        if (retryTime > 0) {
+            HttpPostTask thisHttpPostT = new HttpPostTask(url, jsonObj.toString(), this);
+            new Thread(thisHttpPostT).start();
+        } else {
+            Message msg = new Message();
+            msg.what = 1241;
+            msg.obj = "修改收银员信息失败！";
+            host.handler.sendMessage(msg);
+        }
+    }
+
+    @Override
+    public void onSuccess(String jsonStr) {
+        ToastUtil.log("DDDDDD httpLogin.getStr = " + jsonStr);
+        JsonData jsonData = new JsonData(jsonStr);
+        if (jsonData.getStatus() == 0) {
+            host.handler.sendEmptyMessage(1240);
+        } else {
+            Message msg = new Message();
+            msg.what = 1241;
+            msg.obj = jsonData.getMsg();
+            host.handler.sendMessage(msg);
+        }
+    }
+
+    int retryTime;
+}

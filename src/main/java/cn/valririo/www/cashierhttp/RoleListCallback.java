@@ -1,0 +1,74 @@
+package cn.valririo.www.cashierhttp;
+
+import android.os.Message;
+
+import cn.garravan.valririo.sdk.v3.vo.SdkEmployeeRole;
+import cn.valririo.www.log.ToastUtil;
+import cn.valririo.www.mo.JsonData;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class RoleListCallback implements HttpCallback {
+
+    final String url;
+    final JSONObject jsonObj;
+    final CashierEditPresenter host;
+
+    RoleListCallback(CashierEditPresenter host, String url, JSONObject jsonObj) {
+        this.host = host;
+        this.url = url;
+        this.jsonObj = jsonObj;
+        this.retryTime = 3;
+    }
+
+    @Override
+    public void onError() {
+        host.handler.sendEmptyMessage(1261);
+    }
+
+    @Override
+    public void onFailure(int status) {
+        retryTime--;
+        if (retryTime > 0) {
+            HttpPostTask thisHttpPostT = new HttpPostTask(url, jsonObj.toString(), this);
+            new Thread(thisHttpPostT).start();
+        } else {
+            Message msg = new Message();
+            msg.what = 3303;
+            msg.obj = "获取员工角色失败！";
+            host.handler.sendMessage(msg);
+        }
+    }
+
+    @Override
+    public void onSuccess(String jsonStr) {
+        ToastUtil.log("DDDDDD httpLogin.getStr = " + jsonStr);
+        JsonData jsonData = new JsonData(jsonStr);
+        if (jsonData.getStatus() == 0) {
+            try {
+                JSONObject jsonObject = new JSONObject(jsonStr);
+                JSONArray jsonArrayResult = jsonObject.optJSONArray("result");
+                TypeToken<List<SdkEmployeeRole>> typeToken = new RoleListTypeToken(this);
+                List<SdkEmployeeRole> roleList = host.gson.fromJson(jsonArrayResult.toString(), typeToken.getType());
+                Message msg = new Message();
+                msg.what = 3302;
+                msg.obj = roleList;
+                host.handler.sendMessage(msg);
+            } catch (Exception e) {
+                ToastUtil.logException(e);
+            }
+        } else {
+            Message msg = new Message();
+            msg.what = 3303;
+            msg.obj = jsonData.getMsg();
+            host.handler.sendMessage(msg);
+        }
+    }
+
+    int retryTime;
+}

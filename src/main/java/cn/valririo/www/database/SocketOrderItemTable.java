@@ -1,0 +1,107 @@
+package cn.valririo.www.database;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import cn.garravan.valririo.sdk.v3.mobile.vo.SdkSocketOrderItem;
+import cn.valririo.www.util.MoneyFormatter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SocketOrderItemTable {
+    public static final String SOCKET_ORDER_ITEM_TABLE = "socketorderitem";
+    public static final String ID = "id";
+    public static final String PRODUCT_NAME = "productName";
+    public static final String PRODUCT_BARCODE = "productBarcode";
+    public static final String PRODUCT_QUANTITY = "productQuantity";
+    public static final String PRODUCT_PRICE = "productPrice";
+    public static final String PRODUCT_DISCOUNT = "productDiscount";
+    public static final String PRODUCT_TOTAL_AMOUNT = "productTotalAmount";
+    public static final String PRODUCT_TOTAL_PROFIT = "productTotalProfit";
+    public static final String ORDER_ID = "orderId";
+
+    private SQLiteDatabase db;
+
+    private static SocketOrderItemTable instance = null;
+
+    private SocketOrderItemTable() {
+    }
+
+    public synchronized static SocketOrderItemTable getInstance() {
+        if (instance == null) {
+            instance = new SocketOrderItemTable();
+        }
+        return instance;
+    }
+
+    public List<SdkSocketOrderItem> search(String searchKeywords, String[] values) {
+        List<SdkSocketOrderItem> sdkSoketOrderItems = new ArrayList<SdkSocketOrderItem>();
+        Cursor cursor = db.query(SOCKET_ORDER_ITEM_TABLE, null, searchKeywords, values, null, null, null);
+
+        if (cursor != null) {
+            if (cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                while (!cursor.isAfterLast()) {
+                    long id = cursor.getLong(0);
+                    String productName = cursor.getString(1);
+                    String productBarcode = cursor.getString(2);
+                    String productQuantity = cursor.getString(3);
+                    String productPrice = cursor.getString(4);
+                    String productDiscount = cursor.getString(5);
+                    String productTotalAmount = cursor.getString(6);
+                    String productTotalProfit = cursor.getString(7);
+                    long orderId = cursor.getLong(8);
+                    SdkSocketOrderItem item = new SdkSocketOrderItem(productName, productBarcode, MoneyFormatter.parseDecimal(productPrice),
+                            MoneyFormatter.parseDecimal(productQuantity), MoneyFormatter.parseDecimal(productDiscount),
+                            MoneyFormatter.parseDecimal(productTotalAmount), MoneyFormatter.parseDecimal(productTotalProfit));
+                    sdkSoketOrderItems.add(item);
+                    cursor.moveToNext();
+                }
+            }
+
+            cursor.close();
+        }
+
+        return sdkSoketOrderItems;
+    }
+
+    public synchronized void insertAll(List<SdkSocketOrderItem> SoketOrderItems, long orderId) {
+        for (SdkSocketOrderItem SoketOrderItem : SoketOrderItems) {
+
+            if (search(ORDER_ID + "=? AND " + PRODUCT_BARCODE + "=?", new String[]{"" + orderId, SoketOrderItem.getProductBarcode()}).size() > 0) {
+                break;
+            }
+
+            ContentValues values = new ContentValues();
+            values.put(PRODUCT_NAME, SoketOrderItem.getProductName());
+            values.put(PRODUCT_BARCODE, SoketOrderItem.getProductBarcode());
+            values.put(PRODUCT_QUANTITY, MoneyFormatter.formatDecimal(SoketOrderItem.getProductQuantity()));
+            values.put(PRODUCT_PRICE, MoneyFormatter.formatDecimal(SoketOrderItem.getProductPrice()));
+            values.put(PRODUCT_DISCOUNT, MoneyFormatter.formatDecimal(SoketOrderItem.getProductDiscount()));
+            values.put(PRODUCT_TOTAL_AMOUNT, MoneyFormatter.formatDecimal(SoketOrderItem.getProductTotalAmount()));
+            values.put(PRODUCT_TOTAL_PROFIT, MoneyFormatter.formatDecimal(SoketOrderItem.getProductTotalProfit()));
+            values.put(ORDER_ID, orderId);
+            db.insert(SOCKET_ORDER_ITEM_TABLE, null, values);
+        }
+    }
+
+    public boolean createTable() {
+        db = DatabaseHelper.getDatabase();
+
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + SOCKET_ORDER_ITEM_TABLE + " ("
+                + ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
+                + PRODUCT_NAME + " TEXT,"
+                + PRODUCT_BARCODE + " TEXT,"
+                + PRODUCT_QUANTITY + " TEXT,"
+                + PRODUCT_PRICE + " TEXT,"
+                + PRODUCT_DISCOUNT + " TEXT,"
+                + PRODUCT_TOTAL_AMOUNT + " TEXT,"
+                + PRODUCT_TOTAL_PROFIT + " TEXT,"
+                + ORDER_ID + " INTEGER"
+                + ")");
+        return true;
+    }
+
+}
