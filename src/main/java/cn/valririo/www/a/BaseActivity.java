@@ -21,7 +21,7 @@ import cn.valririo.www.activity.main.ActivityCustomerConfirm;
 import cn.valririo.www.app.ManagerApp;
 import cn.valririo.www.log.ToastUtil;
 import cn.valririo.www.cashierhttp.ApiUrls;
-import cn.valririo.www.h.AppConfig;
+import cn.valririo.www.config.AppConfig;
 import cn.valririo.www.h.KeyValueStore;
 import cn.valririo.www.valririo_seller_mobile_android.R;
 

@@ -6,20 +6,22 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import cn.valririo.www.config.AppConfig;
-import cn.valririo.www.config.KeyValueStore;
+import cn.valririo.www.h.KeyValueStore;
 import cn.valririo.www.config.PathConfig;
 import cn.valririo.www.database.DatabaseHelper;
 import cn.valririo.www.cashierhttp.ApiUrls;
 import cn.valririo.www.log.ToastUtil;
 
-import com.a.a.a.a.a.b;
-import com.a.a.a.a.b.c;
-import com.a.a.b.a.e;
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
-import com.a.a.b.j;
-import com.a.a.c.h;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -55,7 +57,7 @@ public class ManagerApp extends Application {
     }
 
     public static void clearSessionState() {
-        AppConfig.cameraList = null;
+        AppConfig.sdkCctvs = null;
         AppConfig.sessionStore = null;
         AppConfig.sessionToken = null;
         AppConfig.sessionUserId = null;
@@ -93,37 +95,37 @@ public class ManagerApp extends Application {
      */
     private void initImageLoader() {
         //获取本应用的缓存目录
-        File cacheDir = h.a(getApplicationContext(), "imageloader/Cache");
+        File cacheDir = StorageUtils.getOwnCacheDirectory(getApplicationContext(), "imageloader/Cache");
         //创建ImageLoader配置参数
-        com.a.a.b.h config = new j(appContext)
-                .a(640, 640)
-                .a(3)
-                .b(1)
-                .a()
-                .a(new com.a.a.a.b.a.c(2 * 1024 * 1024))
-                .c(2 * 1024 * 1024)
-                .d(50 * 1024 * 1024)
-                .a(new c())
-                .a(com.a.a.b.a.h.LIFO)
-                .f(100)
-                .a(new b(cacheDir))
-                .a(d_2.t())
-                .a(new com.a.a.b.d.a_2(appContext, 5000, 30000))
-                .b()
-                .c();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(appContext)
+                .memoryCacheExtraOptions(640, 640)
+                .threadPoolSize(3)
+                .threadPriority(1)
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCache(new UsingFreqLimitedMemoryCache(2 * 1024 * 1024))
+                .memoryCacheSize(2 * 1024 * 1024)
+                .discCacheSize(50 * 1024 * 1024)
+                .discCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .discCacheFileCount(100)
+                .discCache(new UnlimitedDiscCache(cacheDir))
+                .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+                .imageDownloader(new BaseImageDownloader(appContext, 5000, 30000))
+                .writeDebugLogs()
+                .build();
 
-        g_2.a().a(config);
+        ImageLoader.getInstance().init(config);
     }
 
     private void initDisplayOptions() {
-        AppConfig.imageOptions = new f_2()
-                .b(true)
-                .c(true)
-                .e(true)
-                .a(e.EXACTLY)
-                .a(Bitmap.Config.RGB_565)
-                .a(true)
-                .a();
+        AppConfig.imageOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisc(true)
+                .considerExifParams(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .resetViewBeforeLoading(true)
+                .build();
     }
 
     @Override

@@ -3,7 +3,7 @@ package cn.valririo.www.cashierhttp;
 import android.os.Handler;
 
 import cn.garravan.valririo.sdk.v3.mobile.vo.ShopUserAuthAndCompany;
-import cn.valririo.www.app.AppSession;
+import cn.valririo.www.config.AppConfig;
 import cn.valririo.www.log.ToastUtil;
 import cn.valririo.www.mo.Account;
 
@@ -75,10 +75,10 @@ public class ReportFetcher {
             js.put("endDate", et);
 
             // Without a logged-in account the body carries only the date range.
-            Account account = AppSession.loginAccount;
+            Account account = AppConfig.loginAccount;
             if (account != null) {
-                js.put("account", AppSession.loginAccount.getAccount());
-                js.put("password", AppSession.loginAccount.getPassword());
+                js.put("account", AppConfig.loginAccount.getAccount());
+                js.put("password", AppConfig.loginAccount.getPassword());
             }
         } catch (JSONException e) {
             ToastUtil.logException(e);

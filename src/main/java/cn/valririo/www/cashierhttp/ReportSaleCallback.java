@@ -8,7 +8,7 @@ import cn.garravan.valririo.sdk.v3.mobile.vo.ReportSaleYAxis;
 import cn.valririo.www.log.ToastUtil;
 import cn.valririo.www.mo.JsonData;
 
-import com.google.a.ab;
+import com.google.gson.JsonSyntaxException;
 
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
@@ -104,7 +104,7 @@ class ReportSaleCallback implements HttpCallback {
                     ToastUtil.logException(e);
                 }
 
-            } catch (ab e) {
+            } catch (JsonSyntaxException e) {
                 ToastUtil.logException(e);
             } catch (JSONException e) {
                 ToastUtil.logException(e);

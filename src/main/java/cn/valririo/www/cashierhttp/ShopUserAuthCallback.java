@@ -6,7 +6,7 @@ import cn.garravan.valririo.sdk.v3.mobile.vo.ShopUserAuthAndCompany;
 import cn.valririo.www.log.ToastUtil;
 import cn.valririo.www.mo.JsonData;
 
-import com.google.a.ab;
+import com.google.gson.JsonSyntaxException;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -48,7 +48,7 @@ class ShopUserAuthCallback implements HttpCallback {
                 Type type = new ShopUserAuthListType(this).getType();
                 shopUserAuthAndCompanies = owner.gson.fromJson(js.toString(), type);
 
-            } catch (ab e) {
+            } catch (JsonSyntaxException e) {
                 ToastUtil.logException(e);
             } catch (JSONException e) {
                 ToastUtil.logException(e);

@@ -1,7 +1,7 @@
 package cn.valririo.www.cashierhttp;
 
 import cn.garravan.valririo.sdk.v3.mobile.vo.ShopUserAuthAndCompany;
-import cn.valririo.www.common.AppConfig;
+import cn.valririo.www.config.AppConfig;
 import cn.valririo.www.log.ToastUtil;
 import cn.valririo.www.mo.JsonData;
 

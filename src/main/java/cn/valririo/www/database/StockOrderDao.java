@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import cn.garravan.valririo.sdk.v3.mobile.vo.SdkStockOrder;
-import cn.valririo.www.app.AppConfig;
+import cn.valririo.www.config.AppConfig;
 import cn.valririo.www.util.MoneyFormatter;
 import cn.valririo.www.log.ToastUtil;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 /**
  * Data access for the stock_order table. Rows are separated by the account column, and most
- * lookups take the account from AppConfig.account.
+ * lookups take the account from AppConfig.loginAccount.
  */
 public class StockOrderDao {
     private static StockOrderDao instance;
@@ -108,7 +108,7 @@ public class StockOrderDao {
      */
     public synchronized void insertStockOrder(SdkStockOrder stockOrder) {
         String selection = "uid=?" + " AND " + "account=?";
-        String[] selectionArgs = new String[]{stockOrder.getUid() + "", AppConfig.account.getAccount()};
+        String[] selectionArgs = new String[]{stockOrder.getUid() + "", AppConfig.loginAccount.getAccount()};
         ArrayList<SdkStockOrder> temp = queryStockOrders(selection, selectionArgs);
         if (temp.size() > 0) {
             return;
@@ -130,7 +130,7 @@ public class StockOrderDao {
         values.put("totalAmount", MoneyFormatter.format(stockOrder.getTotalAmount()));
         values.put("exchangeQuantity", MoneyFormatter.format(stockOrder.getExchangeQuantity()));
         values.put("isBase", stockOrder.getIsBase());
-        values.put("account", AppConfig.account.getAccount());
+        values.put("account", AppConfig.loginAccount.getAccount());
 
         database.insert("stock_order", null, values);
 
@@ -193,7 +193,7 @@ public class StockOrderDao {
             return;
         }
 
-        ArrayList<SdkStockOrder> result = queryStockOrders("uid=?" + " AND " + "account=?", new String[]{stockOrder.getUid() + "", AppConfig.account.getAccount()});
+        ArrayList<SdkStockOrder> result = queryStockOrders("uid=?" + " AND " + "account=?", new String[]{stockOrder.getUid() + "", AppConfig.loginAccount.getAccount()});
         if (result.size() == 0) {
             return;
         }
@@ -244,7 +244,7 @@ public class StockOrderDao {
      */
     synchronized public void updateStockOrder(SdkStockOrder stockOrder) {
         String selection = "uid=?" + " AND " + "account=?";
-        String[] selectionArgs = new String[]{stockOrder.getUid() + "", AppConfig.account.getAccount()};
+        String[] selectionArgs = new String[]{stockOrder.getUid() + "", AppConfig.loginAccount.getAccount()};
         ArrayList<SdkStockOrder> temp = queryStockOrders(selection, selectionArgs);
         if (temp.size() == 0) {
             return;
@@ -266,7 +266,7 @@ public class StockOrderDao {
         values.put("totalAmount", MoneyFormatter.format(stockOrder.getTotalAmount()));
         values.put("exchangeQuantity", MoneyFormatter.format(stockOrder.getExchangeQuantity()));
         values.put("isBase", stockOrder.getIsBase());
-        values.put("account", AppConfig.account.getAccount());
+        values.put("account", AppConfig.loginAccount.getAccount());
 
         database.update("stock_order", values, "uid=?", new String[]{stockOrder.getUid() + ""});
 

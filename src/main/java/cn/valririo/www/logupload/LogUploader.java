@@ -4,9 +4,9 @@ import android.content.Context;
 
 import cn.valririo.www.app.ManagerApp;
 import cn.valririo.www.cashierhttp.ApiUrls;
-import cn.valririo.www.common.AppConfig;
-import cn.valririo.www.common.NetworkState;
-import cn.valririo.www.common.PathConfig;
+import cn.valririo.www.config.AppConfig;
+import cn.valririo.www.config.NetworkState;
+import cn.valririo.www.config.PathConfig;
 import cn.valririo.www.log.ToastUtil;
 
 import java.io.File;
@@ -21,7 +21,7 @@ public class LogUploader {
     public static void uploadLogs(Context context) {
         ToastUtil.log("XXXXXX uploadLogs start");
 
-        File crashDirF = new File(PathConfig.crashPath);
+        File crashDirF = new File(PathConfig.crashLogDir);
 
         if (crashDirF.exists() && crashDirF.isDirectory()) {
             File[] crashFiles = crashDirF.listFiles();
@@ -29,8 +29,8 @@ public class LogUploader {
             ToastUtil.log("XXXXXX uploadLogs crashFiles = " + crashFiles);
             if (crashFiles != null && crashFiles.length != 0) {
                 // only network states 2 and 1 allow uploading
-                if (NetworkState.getNetState(ManagerApp.getAppContext()) == 2
-                        || NetworkState.getNetState(ManagerApp.getAppContext()) == 1) {
+                if (NetworkState.getNetworkType(ManagerApp.getAppContext()) == 2
+                        || NetworkState.getNetworkType(ManagerApp.getAppContext()) == 1) {
                     Thread thread = new Thread(new LogUploadTask(crashFiles, context));
                     thread.start();
                 } else {

@@ -23,7 +23,7 @@ import cn.garravan.valririo.sdk.v3.vo.SdkEmployeeRole;
 import cn.garravan.valririo.sdk.v3.vo.SdkWebSiteMenu;
 import cn.valririo.www.a.BaseActivity;
 import cn.valririo.www.cashierhttp.CashierEditPresenter;
-import cn.valririo.www.h.AppConfig;
+import cn.valririo.www.config.AppConfig;
 import cn.valririo.www.i.NumberRangeInputFilter;
 import cn.valririo.www.valririo_seller_mobile_android.R;
 

@@ -58,8 +58,8 @@ public class ActivityCashierStoreSelector extends BaseActivity implements View.O
         }
         returnBtn.setOnClickListener(this);
         listView.setOnItemClickListener(this);
-        // Stores the AppConfig.stores reference, and the adapter receives the same list.
-        stores = AppConfig.stores;
+        // Stores the AppConfig.shopUserAuthAndCompanys reference, and the adapter receives the same list.
+        stores = AppConfig.shopUserAuthAndCompanys;
 
         StoreAdapter storeAdapter = new StoreAdapter(this, stores);
         listView.setAdapter(storeAdapter);

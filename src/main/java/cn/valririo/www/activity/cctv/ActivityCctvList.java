@@ -130,7 +130,7 @@ public class ActivityCctvList
     }
 
     /**
-     * With "from" == 1 and a "strDID" extra, the first camera in AppConfig.cameraSettings with
+     * With "from" == 1 and a "strDID" extra, the first camera in AppConfig.sdkCctvs with
      * that ID becomes selectedIndex. With no match it stays 0.
      */
     @Override
@@ -143,8 +143,8 @@ public class ActivityCctvList
             deviceId = getIntent().getStringExtra("strDID");
         }
         if (fromSource == 1 && deviceId != null) {
-            for (int i = 0; i < AppConfig.cameraSettings.size(); i++) {
-                if (AppConfig.cameraSettings.get(i).getDeviceId().equals(deviceId)) {
+            for (int i = 0; i < AppConfig.sdkCctvs.size(); i++) {
+                if (AppConfig.sdkCctvs.get(i).getDeviceId().equals(deviceId)) {
                     selectedIndex = i;
                     break;
                 }

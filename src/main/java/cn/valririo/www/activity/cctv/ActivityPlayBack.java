@@ -28,7 +28,7 @@ import cn.garravan.valririo.sdk.v3.vo.SdkCameraSetting;
 import cn.valririo.www.mo.PlayBackBean;
 import cn.valririo.www.cashierhttp.AccountService;
 import cn.valririo.www.log.ToastUtil;
-import cn.valririo.www.app.AppUtils;
+import cn.valririo.www.config.AppUtils;
 import cn.valririo.www.util.DateUtils;
 import cn.valririo.www.valririo_seller_mobile_android.R;
 

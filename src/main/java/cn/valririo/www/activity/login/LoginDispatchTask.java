@@ -1,7 +1,7 @@
 package cn.valririo.www.activity.login;
 
-import cn.valririo.www.app.AppConfig;
-import cn.valririo.www.app.AppUtils;
+import cn.valririo.www.config.AppConfig;
+import cn.valririo.www.config.AppUtils;
 import cn.valririo.www.cashierhttp.ApiUrls;
 import cn.valririo.www.log.ToastUtil;
 import cn.valririo.www.mo.Account;

@@ -7,8 +7,8 @@ import android.widget.Toast;
 
 import cn.garravan.valririo.sdk.v3.mobile.vo.ShopUserAuthAndCompany;
 import cn.valririo.www.activity.main.ActivityMain;
-import cn.valririo.www.app.AppConfig;
-import cn.valririo.www.app.AppUtils;
+import cn.valririo.www.config.AppConfig;
+import cn.valririo.www.config.AppUtils;
 import cn.valririo.www.util.CollectionUtil;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ class LoginMessageHandler extends Handler {
                 if (CollectionUtil.isNotEmpty(shops)) {
                     for (ShopUserAuthAndCompany shopUserAuth : shops) {
                         // the logged-in account goes first
-                        if (shopUserAuth.getAccount().equalsIgnoreCase(AppConfig.loginUser.getAccount())) {
+                        if (shopUserAuth.getAccount().equalsIgnoreCase(AppConfig.loginAccount.getAccount())) {
                             tmp.add(0, shopUserAuth);
                         } else {
                             tmp.add(shopUserAuth);
@@ -85,9 +85,9 @@ class LoginMessageHandler extends Handler {
                 // mainUser is set only when more than one shop is returned. The first check is
                 // redundant with the size test.
                 if (CollectionUtil.isNotEmpty(tmp) && tmp.size() > 1) {
-                    AppConfig.mainUser = AppConfig.loginUser;
+                    AppConfig.loginParentAccount = AppConfig.loginAccount;
                 }
-                AppConfig.shopUsers = tmp;
+                AppConfig.shopUserAuthAndCompanys = tmp;
                 activity.startActivity(new Intent(activity.currentActivity, ActivityMain.class));
                 return;
             case 1251:

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import cn.valririo.www.app.AppUtils;
+import cn.valririo.www.config.AppUtils;
 import cn.valririo.www.a.BaseActivity;
 import cn.valririo.www.valririo_seller_mobile_android.R;
 import cn.valririo.www.util.DateUtils;

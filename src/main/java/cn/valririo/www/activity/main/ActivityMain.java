@@ -161,8 +161,8 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
      * 为每个门店创建热销商品列表页
      */
     private void restoreSessionData() {
-        if (AppConfig.masterAccount != null) {
-            for (int i = 0; i < AppConfig.shopUserAuths.size(); i++) {
+        if (AppConfig.loginParentAccount != null) {
+            for (int i = 0; i < AppConfig.shopUserAuthAndCompanys.size(); i++) {
                 ListView bestSellList = new ListView(currentActivity);
                 bestSellList.setFooterDividersEnabled(false);
                 if (i == 0) {
@@ -210,22 +210,22 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
     final void loadBestSellForSelected() {
         int currentIndex = allShopSummaries.getShopSummaries().indexOf(selectedShopSummary);
         if (currentIndex > 0 && !CollectionUtil.isEmpty(selectedShopSummary.getBestSellProducts())) {  //从第二页开始查询
-            String startDateStr = startDate + AppUtils.getKeySuffix();
-            String endDateStr = endDate + AppUtils.getKeySuffix();
-            salesDataLoader.loadTicketSummary(startDateStr, endDateStr, AppConfig.currentAccount);
+            String startDateStr = startDate + AppUtils.getTimeSuffix();
+            String endDateStr = endDate + AppUtils.getTimeSuffix();
+            salesDataLoader.loadTicketSummary(startDateStr, endDateStr, AppConfig.loginAccount);
             //将当前listView设置为空，然后显示加载图标
             ListView bestSellList = (ListView) pageViews.get(currentIndex);
             bestSellList.addFooterView(loadingView);
             bestSellList.setAdapter(null);
-        } else if (CollectionUtil.isEmpty(allShopSummaries.getShopSummaries()) && AppConfig.masterAccount != null && currentIndex == 0) {//主账号第一页显示门店汇总
+        } else if (CollectionUtil.isEmpty(allShopSummaries.getShopSummaries()) && AppConfig.loginParentAccount != null && currentIndex == 0) {//主账号第一页显示门店汇总
             ListView bestSellList = (ListView) pageViews.get(currentIndex);
             List<ShopSummary> summaries = allShopSummaries.getShopSummaries();
             Collections.sort(summaries, new ShopSummaryComparator(this));
             bestSellList.setAdapter(new ShopSummaryAdapter(currentActivity, summaries));
-        } else if (AppConfig.masterAccount == null && !CollectionUtil.isEmpty(((ShopSummary) allShopSummaries.getShopSummaries().get(currentIndex)).getBestSellProducts()) && currentIndex == 0) {//加载子账号的第一页数据
-            String startDateStr = startDate + AppUtils.getKeySuffix();
-            String endDateStr = endDate + AppUtils.getKeySuffix();
-            salesDataLoader.loadTicketSummary(startDateStr, endDateStr, AppConfig.currentAccount);
+        } else if (AppConfig.loginParentAccount == null && !CollectionUtil.isEmpty(((ShopSummary) allShopSummaries.getShopSummaries().get(currentIndex)).getBestSellProducts()) && currentIndex == 0) {//加载子账号的第一页数据
+            String startDateStr = startDate + AppUtils.getTimeSuffix();
+            String endDateStr = endDate + AppUtils.getTimeSuffix();
+            salesDataLoader.loadTicketSummary(startDateStr, endDateStr, AppConfig.loginAccount);
             //将当前listView设置为空，然后显示加载图标
             ListView bestSellList = (ListView) pageViews.get(currentIndex);
             bestSellList.addFooterView(loadingView);
@@ -237,12 +237,12 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
      * 切换到当前选中门店的账号
      */
     final void selectAccountForShop() {
-        for (ShopUserAuthAndCompany shopUserAuth : AppConfig.shopUserAuths) {
+        for (ShopUserAuthAndCompany shopUserAuth : AppConfig.shopUserAuthAndCompanys) {
             if (shopUserAuth.getAccount().equalsIgnoreCase(selectedShopSummary.getAccount())) {
                 LoginUserTable loginUserTable = LoginUserTable.getInstance();
-                AppConfig.currentAccount = new Account(shopUserAuth.getAccount(), shopUserAuth.getPassword());
-                loginUserTable.save(AppConfig.currentAccount, true);
-                AppUtils.setCurrentAccount(AppConfig.currentAccount);
+                AppConfig.loginAccount = new Account(shopUserAuth.getAccount(), shopUserAuth.getPassword());
+                loginUserTable.save(AppConfig.loginAccount, true);
+                AppUtils.setCurrentAccount(AppConfig.loginAccount);
                 break;
             }
         }
@@ -463,7 +463,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
         if (!AppConfig.hasPermission("")) {
             msgCenterLayout.setVisibility(View.GONE);
         }
-        if (AppConfig.isMasterAccount && AppConfig.subAccounts.size() < 6) {
+        if (AppConfig.isMasterAccount() && AppConfig.shopUserAuthAndCompanys.size() < 6) {
             cctvBtn.setVisibility(View.GONE);
         }
 
@@ -474,7 +474,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
             dateText.setText(startDate + "" + dates);
         }
         //主账号可切换门店
-        if (AppConfig.masterAccount != null) {
+        if (AppConfig.loginParentAccount != null) {
             storeSelectorIv.setVisibility(View.VISIBLE);
         }
         restoreSessionData();
@@ -512,7 +512,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
         if (type == 2 || type == 1) {
             messageHandler.sendEmptyMessageDelayed(shopInitMsg, 100);
             allShopSummaries = new AllShopSummaries(new ArrayList<ShopSummary>());
-            if (AppConfig.masterAccount != null) {
+            if (AppConfig.loginParentAccount != null) {
                 messageHandler.sendEmptyMessageDelayed(bestSellReloadMsg, 50);
             } else {
                 messageHandler.sendEmptyMessageDelayed(allShopLoadMsg, 50);
@@ -605,8 +605,8 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
                 ToastUtil.log("");
                 if (resultCode == 11) { //退出登录
                     LoginUserTable loginUserTable = LoginUserTable.getInstance();
-                    if (AppConfig.currentAccount != null) {
-                        loginUserTable.delete(AppConfig.currentAccount);
+                    if (AppConfig.loginAccount != null) {
+                        loginUserTable.delete(AppConfig.loginAccount);
                     }
                     startActivity(new Intent(this, ActivityLogin.class));
                     finishWithCode(0);
@@ -634,10 +634,10 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.refrush:
                 showLoading("");
-                String startDateStr = startDate + AppUtils.getKeySuffix();
-                String endDateStr = endDate + AppUtils.getKeySuffix();
-                if (AppConfig.masterAccount == null || !AppConfig.currentAccount.getAccount().equalsIgnoreCase(AppConfig.masterAccount.getAccount())) {
-                    salesDataLoader.loadTicketSummary(startDateStr, endDateStr, AppConfig.currentAccount);
+                String startDateStr = startDate + AppUtils.getTimeSuffix();
+                String endDateStr = endDate + AppUtils.getTimeSuffix();
+                if (AppConfig.loginParentAccount == null || !AppConfig.loginAccount.getAccount().equalsIgnoreCase(AppConfig.loginParentAccount.getAccount())) {
+                    salesDataLoader.loadTicketSummary(startDateStr, endDateStr, AppConfig.loginAccount);
                 } else {
                     salesDataLoader.loadTicketSummary(startDateStr, endDateStr);
                 }
@@ -647,7 +647,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
                     showToast("没有销售数据！");
                     return;
                 }
-                if (AppConfig.masterAccount != null && AppConfig.masterAccount.getAccount().equalsIgnoreCase(AppConfig.currentAccount.getAccount())) {
+                if (AppConfig.loginParentAccount != null && AppConfig.loginParentAccount.getAccount().equalsIgnoreCase(AppConfig.loginAccount.getAccount())) {
                     showToast("");
                     return;
                 }
@@ -659,7 +659,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.tv_categoryReport:
                 //点击进入小类别销售统计
-                if (AppConfig.masterAccount != null && AppConfig.masterAccount.getAccount().equalsIgnoreCase(AppConfig.currentAccount.getAccount())) {
+                if (AppConfig.loginParentAccount != null && AppConfig.loginParentAccount.getAccount().equalsIgnoreCase(AppConfig.loginAccount.getAccount())) {
                     showToast("总账号无销售数据");
                     return;
                 }
@@ -670,8 +670,8 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
                 startActivity(intent2);
                 break;
             case R.id.store_selector:
-                if (AppConfig.masterAccount != null) {
-                    StoreSelectDialog storeSelectDialog = StoreSelectDialog.create(currentActivity, AppConfig.shopUserAuths);
+                if (AppConfig.loginParentAccount != null) {
+                    StoreSelectDialog storeSelectDialog = StoreSelectDialog.create(currentActivity, AppConfig.shopUserAuthAndCompanys);
                     storeSelectDialog.show();
                     storeSelectDialog.getStoreList().setOnItemClickListener(new StoreSelectListener(this, storeSelectDialog));
                 }
@@ -721,13 +721,13 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.cctv_btn:
                 Intent intent3 = new Intent(this, ActivityCctvList.class);
-                if (AppConfig.masterAccount != null) {
-                    StoreSelectDialog storeSelectDialog = StoreSelectDialog.create(currentActivity, AppConfig.shopUserAuths);
+                if (AppConfig.loginParentAccount != null) {
+                    StoreSelectDialog storeSelectDialog = StoreSelectDialog.create(currentActivity, AppConfig.shopUserAuthAndCompanys);
                     storeSelectDialog.show();
                     storeSelectDialog.getStoreList().setOnItemClickListener(new CctvStoreSelectListener(this, storeSelectDialog, intent3));
 
                 } else {
-                    intent3.putExtra("account", new Account(AppConfig.currentAccount.getAccount(), AppConfig.currentAccount.getPassword()));
+                    intent3.putExtra("account", new Account(AppConfig.loginAccount.getAccount(), AppConfig.loginAccount.getPassword()));
                     startActivity(intent3);
                 }
                 break;
@@ -774,7 +774,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
         //打开连接
         DatabaseHelper.open(this);
         SocketOrderTable socketOrderTable = SocketOrderTable.getInstance();
-        List orders = socketOrderTable.search("isRead=? AND account=?", new String[]{"0", AppConfig.currentAccount.getAccount()});
+        List orders = socketOrderTable.search("isRead=? AND account=?", new String[]{"0", AppConfig.loginAccount.getAccount()});
         msgCenterCount.setText("" + orders.size());
         super.onResume();
     }

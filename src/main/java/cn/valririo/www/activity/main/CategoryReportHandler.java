@@ -6,7 +6,7 @@ import android.view.View;
 
 import cn.garravan.valririo.sdk.v3.mobile.vo.CategoryReport;
 import cn.garravan.valririo.sdk.v3.vo.SdkCategory;
-import cn.valririo.www.app.AppConfig;
+import cn.valririo.www.config.AppConfig;
 import cn.valririo.www.a.WeakActivityHandler;
 import cn.valririo.www.util.CollectionUtil;
 import cn.valririo.www.util.MoneyFormatter;
@@ -75,7 +75,7 @@ class CategoryReportHandler extends WeakActivityHandler {
                 // Reports are requested only once categories exist. An empty or missing list just
                 // stops the loading indicator.
                 if (CollectionUtil.isNotEmpty(activity.sdkCategories)) {
-                    activity.shopLoader.loadReports(activity.startDate, activity.endDate, AppConfig.currentAccount);
+                    activity.shopLoader.loadReports(activity.startDate, activity.endDate, AppConfig.loginAccount);
                 } else {
                     activity.loadingView.setVisibility(View.GONE);
                 }

@@ -1,7 +1,7 @@
 package cn.valririo.www.activity.main;
 
-import cn.valririo.www.app.AppConfig;
-import cn.valririo.www.app.AppUtils;
+import cn.valririo.www.config.AppConfig;
+import cn.valririo.www.config.AppUtils;
 
 import java.util.TimerTask;
 
@@ -20,7 +20,7 @@ class ReportQueryTask extends TimerTask {
         // Each date gets the shared time suffix appended before it is sent as a start or end time.
         String startTime = activity.startDate + AppUtils.getTimeSuffix();
         String endTime = activity.endDate + AppUtils.getTimeSuffix();
-        activity.shopLoader.loadReports(startTime, endTime, AppConfig.currentAccount);
+        activity.shopLoader.loadReports(startTime, endTime, AppConfig.loginAccount);
     }
 
 }

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import cn.garravan.valririo.sdk.v3.mobile.vo.ShopSummary;
 import cn.garravan.valririo.sdk.v3.mobile.vo.ShopUserAuthAndCompany;
 import cn.valririo.www.activity.report.ActivityShopDurationSummary;
-import cn.valririo.www.app.AppConfig;
+import cn.valririo.www.config.AppConfig;
 
 /**
  * Opens the duration summary for the shop on the tapped row, passing that shop's account, company
@@ -25,7 +25,7 @@ class ShopDurationClickListener implements AdapterView.OnItemClickListener {
 
         // The first company whose account matches, ignoring case, wins. If none matches, the tap
         // does nothing.
-        for (ShopUserAuthAndCompany shopUserAuthAndCompany : AppConfig.shopCompanies) {
+        for (ShopUserAuthAndCompany shopUserAuthAndCompany : AppConfig.shopUserAuthAndCompanys) {
             // Row `position` reads summary `position + 1`, so summary entry 0 is never reached by
             // a tap.
             if (shopUserAuthAndCompany.getAccount().equalsIgnoreCase(((ShopSummary) activity.allShopSummaries.getShopSummaries().get(position + 1)).getAccount())) {

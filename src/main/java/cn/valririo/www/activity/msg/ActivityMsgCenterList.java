@@ -12,7 +12,7 @@ import android.widget.Toast;
 import cn.garravan.valririo.sdk.v3.mobile.vo.SocketOrder;
 import cn.valririo.www.a.BaseActivity;
 import cn.valririo.www.database.SocketOrderTable;
-import cn.valririo.www.app.AppConfig;
+import cn.valririo.www.config.AppConfig;
 import cn.valririo.www.util.DateUtils;
 import cn.valririo.www.valririo_seller_mobile_android.R;
 
@@ -98,7 +98,7 @@ public class ActivityMsgCenterList extends BaseActivity implements View.OnClickL
         allMode = true;
         // The first load shows every order for the signed-in account, matching allMode being true.
         orders = orderStore.search("account=?",
-                new String[]{AppConfig.user.getAccount()});
+                new String[]{AppConfig.loginAccount.getAccount()});
         adapter = new MsgCenterAdapter(this, orders);
         listView.setAdapter(adapter);
     }
@@ -128,7 +128,7 @@ public class ActivityMsgCenterList extends BaseActivity implements View.OnClickL
                     allBtn.setBackgroundResource(R.drawable.all_btn_down);
                     todayBtn.setBackgroundResource(R.drawable.today_btn_bg);
                     orders = orderStore.search("account=?",
-                            new String[]{AppConfig.user.getAccount()});
+                            new String[]{AppConfig.loginAccount.getAccount()});
                     adapter = new MsgCenterAdapter(this, orders);
                     listView.setAdapter(adapter);
                 }

@@ -286,7 +286,7 @@ public class ActivityProductDetail extends BaseActivity implements View.OnClickL
 
             case R.id.order_btn:
                 // Stock orders are re-queried for the current account each time the dialog opens.
-                stockOrders = stockOrderDao.queryStockOrders("account=?", new String[]{AppConfig.user.getAccount()});
+                stockOrders = stockOrderDao.queryStockOrders("account=?", new String[]{AppConfig.loginAccount.getAccount()});
                 final StockOrderUpdateDialog stockOrderUpdateDialog = StockOrderUpdateDialog.create(currentActivity);
                 stockOrderUpdateDialog.show();
                 stockOrderUpdateDialog.getProductNameView().setText(product.getName());

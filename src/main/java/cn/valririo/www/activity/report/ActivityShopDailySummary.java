@@ -19,7 +19,7 @@ import cn.garravan.valririo.sdk.v3.mobile.vo.ShopUserAuthAndCompany;
 import cn.garravan.valririo.sdk.v3.vo.SdkCashierSummaryDetail;
 import cn.garravan.valririo.sdk.v3.vo.SdkShopCashiersSummary;
 import cn.valririo.www.activity.cashier.ActivityCashierStoreSelector;
-import cn.valririo.www.app.AppConfig;
+import cn.valririo.www.config.AppConfig;
 import cn.valririo.www.cashierhttp.ReportFetcher;
 import cn.valririo.www.log.Logger;
 import cn.valririo.www.valririo_seller_mobile_android.R;
@@ -164,7 +164,7 @@ public class ActivityShopDailySummary extends cn.valririo.www.a.BaseActivity imp
     @Override
     protected void initListeners() {
         // 注册事件监听器
-        if (AppConfig.shopUserAuths.size() < 2) {
+        if (AppConfig.shopUserAuthAndCompanys.size() < 2) {
             storeRl.setVisibility(View.GONE);
         }
         returnBtn.setOnClickListener(this);

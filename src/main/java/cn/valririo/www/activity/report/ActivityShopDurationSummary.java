@@ -16,8 +16,8 @@ import cn.garravan.valririo.sdk.v3.mobile.vo.ReportSale;
 import cn.garravan.valririo.sdk.v3.mobile.vo.ShopUserAuthAndCompany;
 import cn.valririo.www.activity.cashier.ActivityCashierStoreSelector;
 import cn.valririo.www.activity.main.ActivityDateSelector;
-import cn.valririo.www.app.AppConfig;
-import cn.valririo.www.app.AppUtils;
+import cn.valririo.www.config.AppConfig;
+import cn.valririo.www.config.AppUtils;
 import cn.valririo.www.cashierhttp.ReportFetcher;
 import cn.valririo.www.log.Logger;
 import cn.valririo.www.valririo_seller_mobile_android.R;
@@ -97,7 +97,7 @@ public class ActivityShopDurationSummary extends cn.valririo.www.a.BaseActivity 
         if (from == 0) {
             storesTopRl.setVisibility(View.GONE);
         }
-        if (AppConfig.shopUserAuths.size() < 2) {
+        if (AppConfig.shopUserAuthAndCompanys.size() < 2) {
             storesTopRl.setVisibility(View.GONE);
         }
         returnBtn.setOnClickListener(this);
@@ -112,7 +112,7 @@ public class ActivityShopDurationSummary extends cn.valririo.www.a.BaseActivity 
         // visible until the report list arrives.
         listView.addFooterView(loadingView);
         listView.setAdapter(null);
-        shopList = AppConfig.shopUserAuths;
+        shopList = AppConfig.shopUserAuthAndCompanys;
 
         // Shops are matched by account, ignoring case. With duplicate accounts, the last match
         // wins.

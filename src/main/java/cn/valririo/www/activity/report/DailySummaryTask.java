@@ -2,7 +2,7 @@ package cn.valririo.www.activity.report;
 
 import java.util.TimerTask;
 
-import cn.valririo.www.app.AppUtils;
+import cn.valririo.www.config.AppUtils;
 
 class DailySummaryTask extends TimerTask {
     final ActivityShopDailySummary activityShopDailySummary;

@@ -30,12 +30,12 @@ public class ActivityMulStoreSelector extends BaseActivity implements View.OnCli
     protected void initContentView() {
         setContentView(R.layout.activity_mul_store_selector);
         readonly = this.getIntent().getBooleanExtra("readonly", false);
-        List<ShopUserAuthAndCompany> companies = AppConfig.companies;
+        List<ShopUserAuthAndCompany> companies = AppConfig.shopUserAuthAndCompanys;
         ArrayList<String> acc = this.getIntent().getStringArrayListExtra("accounts");
         acc = acc == null ? new ArrayList<String>() : acc;
         List<ShopUserAuthAndCompany> list = new ArrayList<ShopUserAuthAndCompany>();
         for (ShopUserAuthAndCompany company : companies) {
-            if (AppConfig.currentUser != null && !company.getAccount().equalsIgnoreCase(AppConfig.currentUser.getAccount())) {
+            if (AppConfig.loginAccount != null && !company.getAccount().equalsIgnoreCase(AppConfig.loginAccount.getAccount())) {
                 list.add(company);
             }
         }

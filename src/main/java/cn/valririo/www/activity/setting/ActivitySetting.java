@@ -58,7 +58,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
     private LinearLayout menuSmsBalanceLayout;
     private TextView exitTv;
 
-    final com.google.a.j gson4 = new com.google.a.j();
+    final com.google.gson.Gson gson4 = new com.google.gson.Gson();
     Handler handler = new UpdateCheckHandler(this);
     ProgressBar progressBar;
     TextView progressText;
@@ -263,7 +263,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
                 Toast.makeText(this, "\u5df2\u7ecf\u6e05\u9664\u5bc6\u7801\u4e86\uff01", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.employee_ll:
-                List<ShopUserAuthAndCompany> companies = AppConfig.companies;
+                List<ShopUserAuthAndCompany> companies = AppConfig.shopUserAuthAndCompanys;
                 if (companies.size() == 1) {
                     Intent intent = new Intent(this, ActivityCashierSelector.class);
                     intent.putExtra("shopUserAuthAndCompany", companies.get(0));

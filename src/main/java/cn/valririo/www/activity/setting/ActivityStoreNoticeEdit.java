@@ -109,9 +109,9 @@ public class ActivityStoreNoticeEdit extends BaseActivity implements View.OnClic
             contentEditText.setKeyListener(null);
         }
 
-        if(AppConfig.storeList.size() >= 2){
+        if(AppConfig.shopUserAuthAndCompanys.size() >= 2){
         }else{
-            selectedAccounts.add(AppConfig.sellerAccount.getAccount());
+            selectedAccounts.add(AppConfig.loginAccount.getAccount());
             storeLayout.setVisibility(View.GONE);
             storeLineView.setVisibility(View.GONE);
         }

@@ -56,8 +56,8 @@ class SmsPayHandler extends Handler {
         break;
       }
       case 3: {
-        if (AppConfig.sellerAccount != null) {
-          activity.payTask.requestOrder(AppConfig.sellerAccount.getAccount(), AppConfig.sellerAccount.getPassword(), activity.product);
+        if (AppConfig.loginAccount != null) {
+          activity.payTask.requestOrder(AppConfig.loginAccount.getAccount(), AppConfig.loginAccount.getPassword(), activity.product);
         }
         break;
       }

@@ -199,7 +199,7 @@ public class ActivityStockFlow extends BaseActivity implements View.OnClickListe
             timer.schedule(new NewBarcodeLoadTask(this), 50L);
         }
 
-        if (AppConfig.priceEditable) {
+        if (AppConfig.canModifyPrice) {
             sellPriceEt.setEnabled(true);
             buyPriceEt.setEnabled(true);
         } else {
@@ -616,7 +616,7 @@ public class ActivityStockFlow extends BaseActivity implements View.OnClickListe
         // Counts this account's pending rows (state 1) so the button shows how many are already in
         // the list. Requires a logged-in user.
         int today = stockFlowTable.search("state=? AND account=?",
-                new String[]{"1", AppConfig.loginUser.getAccount()}).size();
+                new String[]{"1", AppConfig.loginAccount.getAccount()}).size();
         if (today > 0) {
             continueBtn.setText("加入入库列表" + "(" + today + ")");
         } else {

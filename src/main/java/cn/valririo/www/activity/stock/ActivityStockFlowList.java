@@ -11,7 +11,7 @@ import android.widget.Toast;
 import cn.garravan.valririo.sdk.v3.mobile.vo.SdkStockFlow;
 import cn.garravan.valririo.sdk.v3.vo.SdkSupplier;
 import cn.valririo.www.activity.product.ActivitySupplierSelector;
-import cn.valririo.www.app.AppConfig;
+import cn.valririo.www.config.AppConfig;
 import cn.valririo.www.a.BaseActivity;
 import cn.valririo.www.database.StockFlowDao;
 import cn.valririo.www.dialog.InfoDialog;
@@ -143,7 +143,7 @@ public class ActivityStockFlowList extends BaseActivity implements View.OnClickL
             case R.id.title_tv:
                 // Counts every state-1 flow of the account whatever the current filter, so the
                 // selector is offered only when more than one supplier exists overall.
-                List<SdkStockFlow> sdkStockFlows = stockFlowDao.search("state=? AND account=?", new String[]{"1", AppConfig.session.getAccount()});
+                List<SdkStockFlow> sdkStockFlows = stockFlowDao.search("state=? AND account=?", new String[]{"1", AppConfig.loginAccount.getAccount()});
                 if (isSingleSupplier(sdkStockFlows)) {
                     Toast.makeText(this, "仅有一个供货商！", Toast.LENGTH_SHORT).show();
                 } else {
@@ -245,9 +245,9 @@ public class ActivityStockFlowList extends BaseActivity implements View.OnClickL
         //按所选供货商查询；只有一个供货商时标题显示其名称
         if (sdkSupplier == null) {
             // Re-queried on every resume so edits and deletions made in child screens appear.
-            stockFlows = stockFlowDao.search("state=? AND account=?", new String[]{"1", AppConfig.session.getAccount()});
+            stockFlows = stockFlowDao.search("state=? AND account=?", new String[]{"1", AppConfig.loginAccount.getAccount()});
         } else {
-            stockFlows = stockFlowDao.search("state=? AND supplierUid=? AND account=?", new String[]{"1", sdkSupplier.getUid() + "", AppConfig.session.getAccount()});
+            stockFlows = stockFlowDao.search("state=? AND supplierUid=? AND account=?", new String[]{"1", sdkSupplier.getUid() + "", AppConfig.loginAccount.getAccount()});
         }
         // With one supplier the title shows its name; otherwise the title keeps its earlier text.
         if (isSingleSupplier(stockFlows)) {

@@ -18,7 +18,7 @@ import cn.garravan.valririo.sdk.v3.vo.SdkProductUnit;
 import cn.garravan.valririo.sdk.v3.vo.SdkSupplier;
 import cn.valririo.www.activity.product.ActivityProductDetail;
 import cn.valririo.www.activity.product.ActivitySupplierSelector;
-import cn.valririo.www.app.AppConfig;
+import cn.valririo.www.config.AppConfig;
 import cn.valririo.www.a.BaseActivity;
 import cn.valririo.www.cashierhttp.CategoryReportLoader;
 import cn.valririo.www.database.StockOrderDao;
@@ -296,7 +296,7 @@ public class ActivityStockOrder extends BaseActivity implements View.OnClickList
         if (fromType == 0) {
             // Counts every state-1 order of the account. For example, 3 pending orders label the
             // button "加入订货列表(3)".
-            pendingCount = StockOrderDao.getInstance().queryStockOrders("state=? AND account=?", new String[]{"1", AppConfig.session.getAccount()}).size();
+            pendingCount = StockOrderDao.getInstance().queryStockOrders("state=? AND account=?", new String[]{"1", AppConfig.loginAccount.getAccount()}).size();
             if (pendingCount > 0) {
                 continue_btn.setText("加入订货列表(" + pendingCount + ")");
             } else {

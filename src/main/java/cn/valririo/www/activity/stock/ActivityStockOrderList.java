@@ -15,7 +15,7 @@ import cn.valririo.www.a.BaseActivity;
 import cn.valririo.www.cashierhttp.CategoryReportLoader;
 import cn.valririo.www.database.StockOrderDao;
 import cn.valririo.www.dialog.StockOrderUpdateDialog;
-import cn.valririo.www.app.AppConfig;
+import cn.valririo.www.config.AppConfig;
 import cn.valririo.www.util.CollectionUtil;
 import cn.valririo.www.util.MoneyFormatter;
 import cn.valririo.www.util.NumberUtils;
@@ -241,10 +241,10 @@ public class ActivityStockOrderList extends BaseActivity implements View.OnClick
         super.onPause();
         // Replaces all saved rows for the current account with the in-memory list: delete first,
         // then insert each line.
-        stockOrderDb.deleteStockOrdersByAccount(AppConfig.account.getAccount());
+        stockOrderDb.deleteStockOrdersByAccount(AppConfig.loginAccount.getAccount());
 
         for (SdkStockOrder stockOrder : orders) {
-            stockOrderDb.insertStockOrderForAccount(stockOrder, AppConfig.account.getAccount());
+            stockOrderDb.insertStockOrderForAccount(stockOrder, AppConfig.loginAccount.getAccount());
         }
     }
 

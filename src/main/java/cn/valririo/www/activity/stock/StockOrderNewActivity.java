@@ -19,7 +19,7 @@ import cn.valririo.www.a.BaseActivity;
 import cn.valririo.www.cashierhttp.CategoryReportLoader;
 import cn.valririo.www.database.StockOrderDao;
 import cn.valririo.www.dialog.StockOrderUpdateDialog;
-import cn.valririo.www.app.AppConfig;
+import cn.valririo.www.config.AppConfig;
 import cn.valririo.www.util.CollectionUtil;
 import cn.valririo.www.util.MoneyFormatter;
 import cn.valririo.www.util.NumberUtils;
@@ -107,7 +107,7 @@ public class StockOrderNewActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void initContentView() {
         setContentView(R.layout.activity_stockorder);
-        account = AppConfig.account;
+        account = AppConfig.loginAccount;
         restoreSessionData();
         stockRequester = new CategoryReportLoader(handler);
         // Both messages go to the same handler, so the shorter delay makes sure 8881 is handled
@@ -305,11 +305,11 @@ public class StockOrderNewActivity extends BaseActivity implements View.OnClickL
         super.onPause();
         // Replaces the account's saved rows with the in-memory list, in the same
         // delete-then-insert order as the order list screen.
-        stockOrderDb.deleteStockOrdersByAccount(AppConfig.account.getAccount());
+        stockOrderDb.deleteStockOrdersByAccount(AppConfig.loginAccount.getAccount());
 
         for (SdkStockOrder stockOrder : stockOrders) {
             ToastUtil.log("sdkStockOrder:" + stockOrder.toString());
-            stockOrderDb.insertStockOrderForAccount(stockOrder, AppConfig.account.getAccount());
+            stockOrderDb.insertStockOrderForAccount(stockOrder, AppConfig.loginAccount.getAccount());
         }
     }
 
@@ -323,7 +323,7 @@ public class StockOrderNewActivity extends BaseActivity implements View.OnClickL
         // no rows, because that screen's onPause, which runs before this onResume, has already
         // deleted them.
         if (CollectionUtil.isEmpty(stockOrders)) {
-            stockOrders = stockOrderDb.queryStockOrders("account=?", new String[]{AppConfig.account.getAccount()});
+            stockOrders = stockOrderDb.queryStockOrders("account=?", new String[]{AppConfig.loginAccount.getAccount()});
         }
         // Product rows are refreshed because order quantities may have changed on the order list
         // screen.

@@ -16,8 +16,8 @@ import cn.valririo.www.a.BaseActivity;
 import cn.valririo.www.activity.main.ActivityDateSelector;
 import cn.valririo.www.cashierhttp.AccountService;
 import cn.valririo.www.cashierhttp.TicketRequester;
-import cn.valririo.www.app.AppConfig;
-import cn.valririo.www.app.AppUtils;
+import cn.valririo.www.config.AppConfig;
+import cn.valririo.www.config.AppUtils;
 import cn.valririo.www.util.DateUtils;
 import cn.valririo.www.util.MoneyFormatter;
 import cn.valririo.www.mo.Account;
@@ -85,8 +85,8 @@ public class ActivityTicketList extends BaseActivity implements View.OnClickList
 
         // With an auth cache, the account is matched to the shop case-insensitively. If nothing
         // matches, account stays null.
-        if(AppConfig.authCache != null) {
-            List<ShopUserAuthAndCompany> list = AppConfig.authList;
+        if(AppConfig.shopUserAuthAndCompanys != null) {
+            List<ShopUserAuthAndCompany> list = AppConfig.shopUserAuthAndCompanys;
             for (ShopUserAuthAndCompany shopUserAuthAndCompany : list) {
                 if (shopUserAuthAndCompany.getAccount().equalsIgnoreCase(shopSummary.getAccount())) {
                     account = new Account(shopUserAuthAndCompany.getAccount(), shopUserAuthAndCompany.getPassword());
@@ -94,7 +94,7 @@ public class ActivityTicketList extends BaseActivity implements View.OnClickList
                 }
             }
         } else {
-            account = AppConfig.defaultAccount;
+            account = AppConfig.loginAccount;
         }
 
     }

@@ -110,7 +110,7 @@ public class TicketListAdapter extends BaseAdapter {
                 viewHolder.cashierView.setText("");
             }
 
-            if (AppConfig.cameraList != null && AppConfig.cameraList.size() != 0) {
+            if (AppConfig.sdkCctvs != null && AppConfig.sdkCctvs.size() != 0) {
                 viewHolder.flagView.setImageResource(R.drawable.camera_back);
                 viewHolder.flagView.setOnClickListener(new TicketPlayBackClickListener(this, position));
             } else {

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import cn.garravan.valririo.sdk.v3.vo.SdkTicket;
 import cn.valririo.www.a.WeakActivityHandler;
-import cn.valririo.www.app.AppUtils;
+import cn.valririo.www.config.AppUtils;
 
 import java.util.Collections;
 import java.util.List;

@@ -2,7 +2,7 @@ package cn.valririo.www.activity.ticket;
 
 import android.widget.AbsListView;
 
-import cn.valririo.www.app.AppUtils;
+import cn.valririo.www.config.AppUtils;
 
 class TicketListScrollListener implements AbsListView.OnScrollListener {
     final ActivityTicketList list;

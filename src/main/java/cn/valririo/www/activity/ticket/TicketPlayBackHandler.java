@@ -18,8 +18,8 @@ class TicketPlayBackHandler implements PlayBackCallback {
 
     @Override
     public void onPlayBack(int position) {
-        if (AppConfig.cameraList != null) {
-            if (AppConfig.cameraList.size() > 1) {
+        if (AppConfig.sdkCctvs != null) {
+            if (AppConfig.sdkCctvs.size() > 1) {
                 final CameraSelectDialog dialog = CameraSelectDialog.create(ticketList);
                 dialog.show();
 
@@ -27,7 +27,7 @@ class TicketPlayBackHandler implements PlayBackCallback {
             } else {
                 Intent intent = new Intent(ticketList.currentActivity, ActivityPlayBack.class);
                 intent.putExtra("playBcakDatetime", ((SdkTicket) ticketList.tickets.get(position)).getDatetime());
-                intent.putExtra("", AppConfig.cameraList.get(0));
+                intent.putExtra("", AppConfig.sdkCctvs.get(0));
                 ticketList.startActivity(intent);
             }
         }

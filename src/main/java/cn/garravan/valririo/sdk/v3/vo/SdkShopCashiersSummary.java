@@ -1,5 +1,7 @@
 package cn.garravan.valririo.sdk.v3.vo;
 
+import cn.garravan.valririo.sdk.v3.mobile.vo.CustomPaymethodTotalAmounts;
+
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -42,7 +44,7 @@ public class SdkShopCashiersSummary implements Serializable {
             sdkCashierSummaryDetail.setTotalQuantity(new BigDecimal(0));
             sdkCashierSummaryDetail.setTotalRechargeMoney(new BigDecimal(0));
             // An empty, non-null payment-method list lets callers iterate without a null check.
-            sdkCashierSummaryDetail.setCustomPaymethodTotalAmounts(new ArrayList<SdkCustomPaymethodTotalAmount>());
+            sdkCashierSummaryDetail.setCustomPaymethodTotalAmounts(new ArrayList<CustomPaymethodTotalAmounts>());
 
             data.add(sdkCashierSummaryDetail);
         }

@@ -1,6 +1,6 @@
 package cn.garravan.valririo.sdk.v3.mobile.vo;
 
-import com.google.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -18,52 +18,52 @@ public class SdkSocketOrder implements Serializable {
 	/**
 	 * 單號Id
 	 */
-	@b(a = "id")
+	@SerializedName("id")
 	private long id;
 	/**
 	 * 單據日期
 	 */
-	@b(a = "datetime")
+	@SerializedName("datetime")
 	private String datetime;
 	/**
 	 * 客人名稱
 	 */
-	@b(a = "customerName")
+	@SerializedName("customerName")
 	private String customerName;
 	/**
 	 * 客人電話
 	 */
-	@b(a = "customerTel")
+	@SerializedName("customerTel")
 	private String customerTel;
 	/**
 	 * 客人地址
 	 */
-	@b(a = "customerAddress")
+	@SerializedName("customerAddress")
 	private String customerAddress;
 	/**
 	 * 訂單明細
 	 */
-	@b(a = "orderItems")
+	@SerializedName("orderItems")
 	private List<SdkSocketOrderItem> sdkSocketOrderItems;
 	/**
 	 * 總折扣
 	 */
-	@b(a = "discount")
+	@SerializedName("discount")
 	private BigDecimal discount;
 	/**
 	 * 總額
 	 */
-	@b(a = "totalAmount")
+	@SerializedName("totalAmount")
 	private BigDecimal totalAmount;
 	/**
 	 * 總利潤
 	 */
-	@b(a = "totalProfit")
+	@SerializedName("totalProfit")
 	private BigDecimal totalProfit;
 	/**
 	 * 總數量
 	 */
-	@b(a = "totalQuantity")
+	@SerializedName("totalQuantity")
 	private BigDecimal totalQuantity;
 
 	/**

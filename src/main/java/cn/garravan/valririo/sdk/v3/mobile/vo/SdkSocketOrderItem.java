@@ -1,6 +1,6 @@
 package cn.garravan.valririo.sdk.v3.mobile.vo;
 
-import com.google.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -17,37 +17,37 @@ public class SdkSocketOrderItem implements Serializable {
 	/**
 	 * 商品名稱
 	 */
-	@b(a = "productName")
+	@SerializedName("productName")
 	private String productName;
 	/**
 	 * 商品條碼
 	 */
-	@b(a = "productBarcode")
+	@SerializedName("productBarcode")
 	private String productBarcode;
 	/**
 	 * 商品價格
 	 */
-	@b(a = "productPrice")
+	@SerializedName("productPrice")
 	private BigDecimal productPrice;
 	/**
 	 * 商品數量
 	 */
-	@b(a = "productQuantity")
+	@SerializedName("productQuantity")
 	private BigDecimal productQuantity;
 	/**
 	 * 商品折扣
 	 */
-	@b(a = "productDiscount")
+	@SerializedName("productDiscount")
 	private BigDecimal productDiscount;
 	/**
 	 * 商品總額
 	 */
-	@b(a = "productTotalAmount")
+	@SerializedName("productTotalAmount")
 	private BigDecimal productTotalAmount;
 	/**
 	 * 商品利潤
 	 */
-	@b(a = "productTotalProfit")
+	@SerializedName("productTotalProfit")
 	private BigDecimal productTotalProfit;
 
 	/**
