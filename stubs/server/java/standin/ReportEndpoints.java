@@ -39,18 +39,19 @@ final class ReportEndpoints {
         server.register("pos/v1/product/queryProductSellInfo", r::productSellInfo);
     }
 
-    /** {startDate, endDate[, account, password]} -> shopSummaries: one per sub-shop of a master, else the shop itself. */
+    /**
+     * {startDate, endDate[, account, password]} -> shopSummaries in the order of the shop list (a
+     * master first, with no sales of its own); totals only, the best sellers come with summary/get.
+     */
     JsonObject ticketSummaries(JsonObject req, StandInServer.Session session) {
         ShopData.Account a = server.caller(req, session);
         LocalDateTime from = dateTime(req, "startDate");
         LocalDateTime to = dateTime(req, "endDate");
-        List<ShopData.Account> shops = data.shopList(a);
-        if (a.isMaster()) {
-            shops.remove(a);
-        }
         JsonArray list = new JsonArray();
-        for (ShopData.Account shop : shops) {
-            list.add(summary(shop, from, to));
+        for (ShopData.Account shop : data.shopList(a)) {
+            JsonObject summary = summary(shop, from, to);
+            summary.remove("bestSellProducts");
+            list.add(summary);
         }
         JsonObject reply = ok();
         reply.add("shopSummaries", list);

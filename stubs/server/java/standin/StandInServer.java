@@ -86,6 +86,7 @@ public final class StandInServer {
         ReportEndpoints.register(this);
         SmsEndpoints.register(this);
         LogEndpoints.register(this);
+        SupplierEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "standin-http");

@@ -75,7 +75,7 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	/** 保存数据 */
-	private void saveSessionData() {
+	public void saveSessionData() {
 		// Writes each login global to KeyValueStore as JSON so restoreSessionData can rebuild it
 		// after the process is killed in the background. A null global is skipped, so the value
 		// from an earlier save stays stored.
@@ -337,6 +337,7 @@ public abstract class BaseActivity extends Activity {
 
 		switch (id) {
 
+		case 1261:
 		case netErrorDialogId:
 			builder.setTitle("警告");
 			builder.setMessage("网络异常，请先检查网络。");

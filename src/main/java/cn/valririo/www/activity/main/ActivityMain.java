@@ -151,7 +151,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
     /**
      * 创建消息处理器
      */
-    private void saveSessionData() {
+    private void createMessageHandler() {
         messageHandler = new MainHandler(this, currentActivity);
     }
 
@@ -209,23 +209,23 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
      */
     final void loadBestSellForSelected() {
         int currentIndex = allShopSummaries.getShopSummaries().indexOf(selectedShopSummary);
-        if (currentIndex > 0 && !CollectionUtil.isEmpty(selectedShopSummary.getBestSellProducts())) {  //从第二页开始查询
+        if (currentIndex > 0 && CollectionUtil.isEmpty(selectedShopSummary.getBestSellProducts())) {  //从第二页开始查询
             String startDateStr = startDate + AppUtils.getTimeSuffix();
             String endDateStr = endDate + AppUtils.getTimeSuffix();
-            salesDataLoader.loadTicketSummary(startDateStr, endDateStr, AppConfig.loginAccount);
+            salesDataLoader.loadShopSummary(startDateStr, endDateStr, AppConfig.loginAccount);
             //将当前listView设置为空，然后显示加载图标
             ListView bestSellList = (ListView) pageViews.get(currentIndex);
             bestSellList.addFooterView(loadingView);
             bestSellList.setAdapter(null);
-        } else if (CollectionUtil.isEmpty(allShopSummaries.getShopSummaries()) && AppConfig.loginParentAccount != null && currentIndex == 0) {//主账号第一页显示门店汇总
+        } else if (!CollectionUtil.isEmpty(allShopSummaries.getShopSummaries()) && AppConfig.loginParentAccount != null && currentIndex == 0) {//主账号第一页显示门店汇总
             ListView bestSellList = (ListView) pageViews.get(currentIndex);
             List<ShopSummary> summaries = allShopSummaries.getShopSummaries();
             Collections.sort(summaries, new ShopSummaryComparator(this));
             bestSellList.setAdapter(new ShopSummaryAdapter(currentActivity, summaries));
-        } else if (AppConfig.loginParentAccount == null && !CollectionUtil.isEmpty(((ShopSummary) allShopSummaries.getShopSummaries().get(currentIndex)).getBestSellProducts()) && currentIndex == 0) {//加载子账号的第一页数据
+        } else if (AppConfig.loginParentAccount == null && CollectionUtil.isEmpty(((ShopSummary) allShopSummaries.getShopSummaries().get(currentIndex)).getBestSellProducts()) && currentIndex == 0) {//加载子账号的第一页数据
             String startDateStr = startDate + AppUtils.getTimeSuffix();
             String endDateStr = endDate + AppUtils.getTimeSuffix();
-            salesDataLoader.loadTicketSummary(startDateStr, endDateStr, AppConfig.loginAccount);
+            salesDataLoader.loadShopSummary(startDateStr, endDateStr, AppConfig.loginAccount);
             //将当前listView设置为空，然后显示加载图标
             ListView bestSellList = (ListView) pageViews.get(currentIndex);
             bestSellList.addFooterView(loadingView);
@@ -257,7 +257,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
 
         loadingView = getLoadingView();
 
-        saveSessionData();
+        createMessageHandler();
 
         salesDataLoader = new ReportFetcher(messageHandler);
         secondaryDataLoader = new CategoryReportLoader(messageHandler);
@@ -637,7 +637,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
                 String startDateStr = startDate + AppUtils.getTimeSuffix();
                 String endDateStr = endDate + AppUtils.getTimeSuffix();
                 if (AppConfig.loginParentAccount == null || !AppConfig.loginAccount.getAccount().equalsIgnoreCase(AppConfig.loginParentAccount.getAccount())) {
-                    salesDataLoader.loadTicketSummary(startDateStr, endDateStr, AppConfig.loginAccount);
+                    salesDataLoader.loadShopSummary(startDateStr, endDateStr, AppConfig.loginAccount);
                 } else {
                     salesDataLoader.loadTicketSummary(startDateStr, endDateStr);
                 }

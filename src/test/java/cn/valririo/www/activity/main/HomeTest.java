@@ -1,0 +1,142 @@
+package cn.valririo.www.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.view.KeyEvent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.valririo.www.StandIn;
+import cn.valririo.www.activity.SignIn;
+import cn.valririo.www.config.AppConfig;
+import cn.valririo.www.util.MoneyFormatter;
+import cn.valririo.www.valririo_seller_mobile_android.R;
+
+import java.math.BigDecimal;
+import java.security.Permission;
+import java.time.LocalDate;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.ShopData;
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandIn.start();
+    }
+
+    private static ActivityMain home() {
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        StandIn.waitFor(() -> main.selectedShopSummary != null
+                && ((ListView) main.pageViews.get(main.currentPage - 1)).getAdapter() != null);
+        return main;
+    }
+
+    private List<ShopData.Ticket> todaysTickets(String account) {
+        return server.data().account(account).ticketsBetween(LocalDate.now().atStartOfDay(), LocalDate.now().plusDays(1).atStartOfDay());
+    }
+
+    @Test
+    public void homeShowsTodaysSummaryAndBestSellersAndRefreshes() {
+        SignIn.as(server, "lanshan01", "dm0101");
+        ActivityMain main = home();
+
+        List<ShopData.Ticket> tickets = todaysTickets("lanshan01");
+        BigDecimal amount = BigDecimal.ZERO;
+        for (ShopData.Ticket ticket : tickets) {
+            amount = amount.add(ticket.totalAmount);
+        }
+        assertTrue(tickets.size() > 0);
+        assertEquals("" + tickets.size(), ((TextView) main.findViewById(R.id.ticket_num_tv)).getText().toString());
+        assertEquals(MoneyFormatter.format(amount), ((TextView) main.findViewById(R.id.all_money_tv)).getText().toString());
+        ListView bestSellers = (ListView) main.pageViews.get(0);
+        assertTrue(main.selectedShopSummary.getBestSellProducts().size() > 0);
+        assertTrue(bestSellers.getAdapter().getCount() >= main.selectedShopSummary.getBestSellProducts().size());
+
+        Object before = bestSellers.getAdapter();
+        main.findViewById(R.id.refrush).performClick();
+        StandIn.waitFor(() -> bestSellers.getAdapter() != before);
+        assertNotSame(before, bestSellers.getAdapter());
+    }
+
+    @Test
+    public void masterComparesItsShopsAndSwitchesToOne() {
+        SignIn.as(server, "lanshan", "ls8888");
+        ActivityMain main = home();
+
+        assertEquals("lanshan", main.selectedShopSummary.getAccount());
+        assertEquals(2, ((ListView) main.pageViews.get(0)).getAdapter().getCount());
+
+        main.bestSellPager.setCurrentItem(1);
+        StandIn.waitFor(() -> ((ListView) main.pageViews.get(1)).getAdapter() != null);
+        assertEquals(main.selectedShopSummary.getAccount(), AppConfig.loginAccount.getAccount());
+        assertTrue(!"lanshan".equals(AppConfig.loginAccount.getAccount()));
+    }
+
+    @Test
+    public void sessionIsRestoredInANewProcess() {
+        SignIn.as(server, "lanshan", "ls8888");
+        ActivityController<ActivityMain> controller = Robolectric.buildActivity(ActivityMain.class).setup();
+        ActivityManager manager = (ActivityManager) controller.get().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(manager).setProcesses(Collections.emptyList());
+        controller.pause().stop();
+
+        AppConfig.loginAccount = null;
+        AppConfig.loginParentAccount = null;
+        AppConfig.shopUserAuthAndCompanys = null;
+        Robolectric.buildActivity(ActivityMain.class).create();
+
+        assertEquals("lanshan", AppConfig.loginAccount.getAccount());
+        assertEquals("lanshan", AppConfig.loginParentAccount.getAccount());
+        assertEquals(3, AppConfig.shopUserAuthAndCompanys.size());
+    }
+
+    @Test
+    public void twoBackPressesWithinASecondExit() {
+        SignIn.as(server, "lanshan01", "dm0101");
+        ActivityMain main = home();
+
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次返回键退出程序！", ShadowToast.getTextOfLatestToast());
+        assertTrue(!main.isFinishing());
+
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+        });
+        try {
+            main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        } catch (SecurityException expected) {
+            assertEquals("exit 0", expected.getMessage());
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        assertTrue(main.isFinishing());
+    }
+}
