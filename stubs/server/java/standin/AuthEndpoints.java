@@ -15,7 +15,7 @@ final class AuthEndpoints {
     static void register(StandInServer server) {
         ShopData data = server.data();
 
-        // {account, password} -> status 0 and a SESSION cookie; 1 bad credentials; 2 not opened; 3 expired.
+        // {account, password} -> status 0, data {canModifyPrice} and a SESSION cookie; 1 bad credentials; 2 not opened; 3 expired.
         server.register("auth/mobile/login", (req, session) -> {
             ShopData.Account a = data.check(str(req, "account"), str(req, "password"));
             if (a == null) {
@@ -29,6 +29,9 @@ final class AuthEndpoints {
             session.login(a.account);
             JsonObject reply = ok();
             reply.addProperty("msg", "登录成功");
+            JsonObject rights = new JsonObject();
+            rights.addProperty("canModifyPrice", a.canModifyPrice);
+            reply.add("data", rights);
             return reply;
         });
 

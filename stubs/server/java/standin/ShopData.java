@@ -28,7 +28,10 @@ public final class ShopData {
 
     public BigDecimal smsPricePerMessage = new BigDecimal("0.1");
     public List<PayMethod> payMethods = new ArrayList<>();
+    public List<PayProduct> payProducts = new ArrayList<>();
     public List<Account> accounts = new ArrayList<>();
+    /** The newest app build (SettingEndpoints). */
+    public AppVersion appVersion;
 
     public static ShopData load(Path file) throws IOException {
         ShopData data = new Gson().fromJson(Files.readString(file, StandardCharsets.UTF_8), ShopData.class);
@@ -169,6 +172,8 @@ public final class ShopData {
         public String service;
         /** Set only by StandInServer.setServiceActive; never read from the file. */
         public transient boolean serviceActive;
+        /** Whether the shop may change its products' prices from the app. */
+        public boolean canModifyPrice;
         public List<String> shops = new ArrayList<>();
         public BigDecimal smsBalance = BigDecimal.ZERO;
         public List<ClientMenu> clientMenus = new ArrayList<>();
@@ -183,6 +188,12 @@ public final class ShopData {
         public List<RechargeLog> rechargeLogs = new ArrayList<>();
         public List<Notice> notices = new ArrayList<>();
         public List<Camera> cameras = new ArrayList<>();
+        /** Online orders for the shop (OrderFeed). */
+        public List<SocketOrder> socketOrders = new ArrayList<>();
+        /** Stock-ins received (StockEndpoints); never in the file. */
+        public transient List<StockIn> stockIns = new ArrayList<>();
+        /** Purchase orders submitted (StockEndpoints); never in the file. */
+        public transient List<PurchaseOrder> purchaseOrders = new ArrayList<>();
 
         public boolean isMaster() {
             return !shops.isEmpty();
@@ -243,6 +254,13 @@ public final class ShopData {
         public int code;
         public String name;
         public String summaryField;
+    }
+
+    /** A product sold through the billing service (SMS packages, the camera): its code, subject and price. */
+    public static final class PayProduct {
+        public String product;
+        public String subject;
+        public BigDecimal price;
     }
 
     /** SdkClientMenu: a POS menu and its permission values. */
@@ -480,5 +498,82 @@ public final class ShopData {
         public String showName;
         public String captureImg;
         public int status = 1;
+    }
+
+    /** A stock-in: the amount paid, whether it was checked (booked into the stock) and its lines. */
+    public static final class StockIn {
+        public long uid;
+        public String datetime;
+        public BigDecimal paid;
+        public boolean checked;
+        public List<StockInItem> items = new ArrayList<>();
+    }
+
+    /** One stock-in line; quantity in base units, buy price per base unit. */
+    public static final class StockInItem {
+        public long productUid;
+        public long supplierUid;
+        public String supplierName;
+        public BigDecimal buyPrice;
+        public BigDecimal quantity;
+    }
+
+    /** A purchase order sent to suppliers. */
+    public static final class PurchaseOrder {
+        public long uid;
+        public String datetime;
+        public String remarks;
+        public BigDecimal totalAmount;
+        public List<PurchaseOrderItem> items = new ArrayList<>();
+    }
+
+    /** One purchase order line: quantity in the unit given (0 = the base unit). */
+    public static final class PurchaseOrderItem {
+        public long productUid;
+        public long quantity;
+        public long supplierUid;
+        public long productUnitUid;
+        public BigDecimal amount;
+    }
+
+    /** The newest app build: its number, what changed, and the size of the file served for it. */
+    public static final class AppVersion {
+        public String edition;
+        public String number;
+        public String news;
+        public String createdDatetime;
+        public int apkSize;
+    }
+
+    /**
+     * SdkSocketOrder: an online order. In the file: id, day/time as for tickets, the customer and
+     * items (productUid, quantity, discount); OrderFeed works out the rest at start.
+     */
+    public static final class SocketOrder {
+        public long id;
+        public int day;
+        public String time;
+        public String customerName;
+        public String customerTel;
+        public String customerAddress;
+        public List<TicketItem> items = new ArrayList<>();
+        public String datetime;
+        public List<SocketOrderItem> orderItems = new ArrayList<>();
+        /** Money given away by the items' discounts. */
+        public BigDecimal discount;
+        public BigDecimal totalAmount;
+        public BigDecimal totalProfit;
+        public BigDecimal totalQuantity;
+    }
+
+    /** SdkSocketOrderItem; productDiscount is a percent (100 = none). */
+    public static final class SocketOrderItem {
+        public String productName;
+        public String productBarcode;
+        public BigDecimal productPrice;
+        public BigDecimal productQuantity;
+        public BigDecimal productDiscount;
+        public BigDecimal productTotalAmount;
+        public BigDecimal productTotalProfit;
     }
 }

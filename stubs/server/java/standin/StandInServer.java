@@ -30,11 +30,12 @@ import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Supplier;
 
 /**
  * Dispatches POSTed requests by path to the endpoints that the *Endpoints classes register. A
  * handler gets the request body as a JSON object (multipart forms become one too) and the
- * caller's session, and returns the whole JSON reply.
+ * caller's session, and returns the whole JSON reply. GET requests fetch registered downloads.
  */
 public final class StandInServer {
     static final int DEFAULT_PORT = 8686;
@@ -76,6 +77,7 @@ public final class StandInServer {
     private final HttpServer http;
     private final ExecutorService executor;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Map<String, Supplier<byte[]>> downloads = new HashMap<>();
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final Gson gson = new Gson();
@@ -86,7 +88,16 @@ public final class StandInServer {
         ReportEndpoints.register(this);
         SmsEndpoints.register(this);
         LogEndpoints.register(this);
+        SettingEndpoints.register(this);
+        NoticeEndpoints.register(this);
+        OrderFeed.register(this);
         SupplierEndpoints.register(this);
+        CashierEndpoints.register(this);
+        CategoryEndpoints.register(this);
+        MemberEndpoints.register(this);
+        StockEndpoints.register(this);
+        TicketEndpoints.register(this);
+        ProductEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "standin-http");
@@ -132,12 +143,18 @@ public final class StandInServer {
         }
     }
 
-    ShopData data() {
+    /** The served data; tests read it (synchronized on it) to check what requests changed. */
+    public ShopData data() {
         return data;
     }
 
     void register(String path, Endpoint endpoint) {
         endpoints.put(normalise(path), endpoint);
+    }
+
+    /** A file served to GET requests at the path; made while holding the data's lock. */
+    void registerDownload(String path, Supplier<byte[]> file) {
+        downloads.put(normalise(path), file);
     }
 
     static String normalise(String path) {
@@ -150,6 +167,10 @@ public final class StandInServer {
             // The raw target: a path starting with "//" would otherwise parse as an authority.
             URI uri = ex.getRequestURI();
             String target = uri.getScheme() != null ? uri.getRawPath() : uri.toString().replaceFirst("[?#].*", "");
+            if ("GET".equals(ex.getRequestMethod())) {
+                download(ex, downloads.get(normalise(target)));
+                return;
+            }
             Endpoint endpoint = endpoints.get(normalise(target));
             if (endpoint == null) {
                 send(ex, 404, fail(404, "没有这个接口"));
@@ -192,6 +213,20 @@ public final class StandInServer {
         } finally {
             ex.close();
         }
+    }
+
+    private void download(HttpExchange ex, Supplier<byte[]> file) throws IOException {
+        if (file == null) {
+            send(ex, 404, fail(404, "没有这个文件"));
+            return;
+        }
+        byte[] out;
+        synchronized (data) {
+            out = file.get();
+        }
+        ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        ex.sendResponseHeaders(200, out.length);
+        ex.getResponseBody().write(out);
     }
 
     private Session session(List<String> cookieHeaders) {

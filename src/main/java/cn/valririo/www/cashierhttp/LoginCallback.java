@@ -10,8 +10,9 @@ import cn.valririo.www.mo.JsonData;
 import org.json.JSONObject;
 
 /**
- * Status 0 is a good login, 2 a shop whose service is not opened, 3 one whose service expired;
- * anything else is a rejection with the server's text.
+ * Status 0 is a good login (its data says whether the shop may change prices), 2 a shop whose
+ * service is not opened, 3 one whose service expired; anything else is a rejection with the
+ * server's text.
  */
 class LoginCallback implements HttpCallback {
     final LoginManager owner;
@@ -39,6 +40,7 @@ class LoginCallback implements HttpCallback {
         switch (jsonData.getStatus()) {
             case 0:
                 AppConfig.loginAccount = new Account(account, password);
+                AppConfig.canModifyPrice = jsonData.getJsonData().optBoolean("canModifyPrice");
                 owner.handler.sendEmptyMessage(212122);
                 new ReportFetcher(owner.handler).loadShopUserAuth();
                 break;

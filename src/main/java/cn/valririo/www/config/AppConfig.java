@@ -11,7 +11,6 @@ import cn.valririo.www.mo.AreaDomainConfig;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -31,8 +30,8 @@ public class AppConfig {
     public static List<SdkCameraSetting> sdkCctvs;
     public static List<AreaDomainConfig> areaDomainConfigs;
     /** Menus of the POS and of the web back office, per shop account. */
-    public static Map<String, List<SdkClientMenu>> clientMenusByAccount = new HashMap<>();
-    public static Map<String, List<SdkWebSiteMenu>> webSiteMenusByAccount = new HashMap<>();
+    public static Map<String, List<SdkClientMenu>> clientMenusByAccount = new ConcurrentHashMap<>();
+    public static Map<String, List<SdkWebSiteMenu>> webSiteMenusByAccount = new ConcurrentHashMap<>();
     /** Filled from HTTP worker threads. */
     public static Map<String, List> userAuthMap = new ConcurrentHashMap<>();
     public static List<SdkSupplier> suppliers = new ArrayList<>();

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import cn.garravan.valririo.sdk.v3.mobile.vo.ShopUserAuthAndCompany;
-import cn.valririo.www.activity.product.StoreAdapter;
+import cn.valririo.www.activity.cashier.StoreAdapter;
 import cn.valririo.www.valririo_seller_mobile_android.R;
 
 import java.util.List;

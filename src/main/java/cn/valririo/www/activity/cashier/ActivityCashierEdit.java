@@ -268,7 +268,7 @@ public class ActivityCashierEdit extends BaseActivity implements View.OnClickLis
                 switch (requestCode) {
                     // 3368 is the request code used when opening ActivitySetAuth from onClick.
                     case 3368:
-                        List<AuthItem> selectedAuths = (List<AuthItem>) data.getSerializableExtra("selectedAuths");
+                        List<String> selectedAuths = (List<String>) data.getSerializableExtra("selectedAuths");
                         if (cashier != null) {
                             cashier.setSelectedClientMenus(selectedAuths);
                             tvAuths.setText(String.format("%s/%s", String.valueOf(cashier.getSelectedClientMenuNum()), String.valueOf(authCount)));
@@ -290,7 +290,7 @@ public class ActivityCashierEdit extends BaseActivity implements View.OnClickLis
                     // 3369 is the request code used when opening ActivityWebMenuSelector from
                     // onClick.
                     case 3369:
-                        List<AuthItem> selectedAuths2 = (List<AuthItem>) data.getSerializableExtra("selectedAuths");
+                        List<String> selectedAuths2 = (List<String>) data.getSerializableExtra("selectedAuths");
                         if (cashier != null) {
                             cashier.setSelectedWebMenus(selectedAuths2);
                             tvWebAuths.setText(String.format("%s/%s", String.valueOf(cashier.getSelectedWebSiteMenuNum()), String.valueOf(webAuthCount)));
@@ -324,12 +324,12 @@ public class ActivityCashierEdit extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.ll_auth:
                 List<AuthItem> allAuthItems = new ArrayList<AuthItem>();
-                List<AuthItem> selectedAuths;
+                List<String> selectedAuths;
 
                 if (cashier != null) {
                     selectedAuths = cashier.getSelectedClientMenus();
                 } else {
-                    selectedAuths = new ArrayList<AuthItem>();
+                    selectedAuths = new ArrayList<String>();
                 }
 
                 // If the account's client menus are not cached, an empty list is passed to
@@ -348,12 +348,12 @@ public class ActivityCashierEdit extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.ll_web_auth:
                 List<SdkWebSiteMenu> allWebSiteMenus = new ArrayList<SdkWebSiteMenu>();
-                List<AuthItem> selectedWebAuth;
+                List<String> selectedWebAuth;
 
                 if (cashier != null) {
                     selectedWebAuth = cashier.getSelectedWebSiteMenus();
                 } else {
-                    selectedWebAuth = new ArrayList<AuthItem>();
+                    selectedWebAuth = new ArrayList<String>();
                 }
 
                 if (AppConfig.webSiteMenusByAccount.containsKey(sua.getAccount())) {

@@ -85,11 +85,11 @@ public class ActivityCashierSelector extends BaseActivity implements View.OnClic
 
         // Cashiers and web auths are cached per account in AppConfig. Each is loaded only when the
         // account has no entry yet, so later visits reuse the cached lists.
-        if (!AppConfig.cashiersByAccount.containsKey(userAuth.getAccount())) {
+        if (!AppConfig.userAuthMap.containsKey(userAuth.getAccount())) {
             // Each load gets its own presenter, but both post results to the same handler.
             new CashierEditPresenter(handler).loadCashiers(userAuth);
         }
-        if (!AppConfig.webAuthsByAccount.containsKey(userAuth.getAccount())) {
+        if (!AppConfig.webSiteMenusByAccount.containsKey(userAuth.getAccount())) {
             new CashierEditPresenter(handler).loadWebAuths(userAuth);
         }
     }

@@ -32,9 +32,9 @@ class EditHandler extends Handler {
                 // msg.obj must be a mutable list, because a role is appended to it.
                 activity.roles = (List<SdkEmployeeRole>) msg.obj;
                 // Adds a placeholder role with ids -1 and name "无" after the loaded roles, before
-                // init() builds the UI from them.
+                // the spinner is rebuilt from them.
                 activity.roles.add(new SdkEmployeeRole(-1L, -1L, "无", 1));
-                activity.init();
+                activity.initRoleSpinner();
                 break;
             case 3305:
                 SdkEmployeeRole role = (SdkEmployeeRole) msg.obj;
@@ -95,10 +95,10 @@ class EditHandler extends Handler {
                 Toast.makeText(activity, (String) msg.obj, Toast.LENGTH_SHORT).show();
                 break;
             case 1250:
-                // Replaces the activity's cashier with the loaded one and saves session data
+                // Replaces the activity's cashier with the loaded one and fills the form with it
                 // before the loader is hidden.
                 activity.cashier = (SdkCashierNew) msg.obj;
-                activity.saveSessionData();
+                activity.showCashierInfo();
                 activity.dismissLoading();
                 break;
             case 1251:

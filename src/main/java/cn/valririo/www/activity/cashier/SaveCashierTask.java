@@ -16,19 +16,19 @@ class SaveCashierTask implements Runnable {
 
     @Override
     public void run() {
-        activity.presenter.loadData(activity.shopUserAuth);
+        activity.presenter.loadData(activity.sua);
 
         // A null cashier means a new one is being created, so an empty object is started instead
         // of loading one.
         if (activity.cashier != null) {
-            activity.presenter.loadCashier(activity.shopUserAuth, activity.cashier.getId());
+            activity.presenter.loadCashier(activity.sua, activity.cashier.getId());
         } else {
             activity.cashier = new SdkCashierNew();
         }
 
-        // Login is skipped when accountCache already holds this account.
-        if (!AppConfig.accountCache.containsKey(activity.shopUserAuth.getAccount())) {
-            new PayTask2(activity.handler).login(activity.shopUserAuth.getAccount(), activity.shopUserAuth.getPassword());
+        // Login is skipped when the account's client menus are already cached.
+        if (!AppConfig.clientMenusByAccount.containsKey(activity.sua.getAccount())) {
+            new PayTask2(activity.hanlder).login(activity.sua.getAccount(), activity.sua.getPassword());
         }
     }
 }

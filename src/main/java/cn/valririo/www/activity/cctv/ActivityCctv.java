@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.garravan.valririo.sdk.v3.vo.SdkCameraSetting;
-import cn.valririo.www.base.BaseHandler;
+import cn.valririo.www.a.WeakActivityHandler;
 import cn.valririo.www.valririo_seller_mobile_android.R;
 import cn.valririo.www.log.ToastUtil;
 
@@ -106,7 +106,7 @@ public class ActivityCctv
     boolean stopRequested = false;
     boolean livestreamStarted = false;
     /**
-     * Guards saveSessionData so the exit thread is started at most once. A second
+     * Guards startExit so the exit thread is started at most once. A second
      * connectThread.start() would throw IllegalThreadStateException.
      */
     boolean exiting = false;
@@ -125,7 +125,7 @@ public class ActivityCctv
     Thread connectThread = new Thread(new StopPlayTask(this));
 
     private void init() {
-        messageHandler = new BaseHandler(currentActivity);
+        messageHandler = new WeakActivityHandler(currentActivity);
         messageHandler = new CctvMessageHandler(this, currentActivity);
     }
 
@@ -133,7 +133,7 @@ public class ActivityCctv
      * Starts leaving the screen. Only the first call acts: it shows the progress text, blanks both
      * image views and runs StopPlayTask off the main thread.
      */
-    private void saveSessionData() {
+    void startExit() {
         if (!exiting) {
             exiting = true;
             progressBar.setVisibility(View.VISIBLE);
@@ -531,7 +531,7 @@ public class ActivityCctv
             case KeyEvent.KEYCODE_BACK:
                 // Starts the exit sequence but does not consume the key; it still goes to the
                 // superclass.
-                saveSessionData();
+                startExit();
                 break;
         }
         return super.onKeyDown(keyCode, event);

@@ -44,7 +44,7 @@ public class ActivityCctvList
      * whatever value it has.
      */
     private int cameraMode = 0xffff;
-    Intent dropIntent = null;
+    Intent dropIntent = new Intent("drop");
     int fromSource = 0;
     int pendingIndex = 0;
 
@@ -52,7 +52,7 @@ public class ActivityCctvList
      * Registers this activity as the callback target before NativeCaller.Init. The rest of the
      * work continues in listHandler via message 98098, with the camera as msg.obj.
      */
-    private void startCamera(SdkCameraSetting obj) {
+    void startCamera(SdkCameraSetting obj) {
         if (cameraMode == 0xffff) {
             cameraMode = 1;
         }
@@ -69,7 +69,7 @@ public class ActivityCctvList
      * Same prefix-to-server routing as ActivityCctv.startCameraPPPP; keep the two in step. Here an
      * interrupted sleep is ignored silently.
      */
-    private void startPPPP(SdkCameraSetting obj) {
+    void startPPPP(SdkCameraSetting obj) {
         try {
             Thread.sleep(100L);
         } catch (Exception e) {
@@ -112,8 +112,7 @@ public class ActivityCctvList
         msg.setData(bd);
         broadcastHandler.sendMessage(msg);
 
-        // Type 0 is also rebroadcast with "ifdrop" set to param. The dropIntent field starts null,
-        // so it must be assigned before such an event arrives.
+        // Type 0 is also rebroadcast as "drop" with "ifdrop" set to param.
         if (type == 0) {
             dropIntent.putExtra("ifdrop", param);
             sendBroadcast(dropIntent);

@@ -207,7 +207,7 @@ public class ActivityPlayBack extends Activity implements GestureDetector.OnGest
 	 * 播放退出(资源文件回收) 异步操作
 	 */
 	
-	private void startExit(boolean isExitting) {
+	void startExit(boolean isExitting) {
 		// The isExiting check makes repeated back presses start the exit only once. The ImageView
 		// is cleared before the bitmaps are recycled so it never draws a recycled bitmap.
 		if(!this.isExiting) {

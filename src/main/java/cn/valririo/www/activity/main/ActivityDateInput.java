@@ -74,7 +74,7 @@ public class ActivityDateInput extends BaseActivity implements View.OnClickListe
 		endDateLayout.setOnClickListener(this);
 		
 		startDateTv.setText(startDate);
-		endDateTv.setText(endDate);
+		endDateTv.setText(DateUtils.addDays(endDate, -1));
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public class CategoryReportActivity extends BaseActivity implements
 
     // 交易组成
 
-    private List<CategoryReport> buildCategoryReports(List<CategoryProductSellInfo> categorySellInfos, List<SdkCategory> Categories) {
+    List<CategoryReport> buildCategoryReports(List<CategoryProductSellInfo> categorySellInfos, List<SdkCategory> Categories) {
 
         List<CategoryReport> reports = new ArrayList<CategoryReport>();
 

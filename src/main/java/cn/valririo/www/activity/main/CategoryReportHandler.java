@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Message;
 import android.view.View;
 
+import cn.garravan.valririo.sdk.v3.mobile.vo.CategoryProductSellInfo;
 import cn.garravan.valririo.sdk.v3.mobile.vo.CategoryReport;
 import cn.garravan.valririo.sdk.v3.vo.SdkCategory;
 import cn.valririo.www.config.AppConfig;
@@ -39,7 +40,7 @@ class CategoryReportHandler extends WeakActivityHandler {
         switch (msg.what) {
             //品类分组汇总
             case 50002:
-                List<CategoryReport> categoryReportList = (List<CategoryReport>) msg.obj;
+                List<CategoryProductSellInfo> categoryReportList = (List<CategoryProductSellInfo>) msg.obj;
 
                 // Reports are sorted after they are built, so the adapter, the totals and click
                 // positions all see the same sorted order.
@@ -75,7 +76,7 @@ class CategoryReportHandler extends WeakActivityHandler {
                 // Reports are requested only once categories exist. An empty or missing list just
                 // stops the loading indicator.
                 if (CollectionUtil.isNotEmpty(activity.sdkCategories)) {
-                    activity.shopLoader.loadReports(activity.startDate, activity.endDate, AppConfig.loginAccount);
+                    activity.shopLoader.loadProductSellInfo(activity.startDate, activity.endDate, AppConfig.loginAccount);
                 } else {
                     activity.loadingView.setVisibility(View.GONE);
                 }

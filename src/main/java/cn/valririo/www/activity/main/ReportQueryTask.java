@@ -20,7 +20,7 @@ class ReportQueryTask extends TimerTask {
         // Each date gets the shared time suffix appended before it is sent as a start or end time.
         String startTime = activity.startDate + AppUtils.getTimeSuffix();
         String endTime = activity.endDate + AppUtils.getTimeSuffix();
-        activity.shopLoader.loadReports(startTime, endTime, AppConfig.loginAccount);
+        activity.shopLoader.loadProductSellInfo(startTime, endTime, AppConfig.loginAccount);
     }
 
 }

@@ -144,8 +144,8 @@ public class ActivityMsgCenterList extends BaseActivity implements View.OnClickL
                     todayBtn.setBackgroundResource(R.drawable.today_btn_down);
                     // 查询当天的消息订单
                     orders = orderStore.search("datetime>=? AND datetime<=?",
-                            new String[]{DateUtils.getCurrentDate() + " 00:00:00",
-                                    DateUtils.getCurrentDate() + " 23:59:59"});
+                            new String[]{DateUtils.getToday() + " 00:00:00",
+                                    DateUtils.getToday() + " 23:59:59"});
                     adapter = new MsgCenterAdapter(this, orders);
                     listView.setAdapter(adapter);
                 }

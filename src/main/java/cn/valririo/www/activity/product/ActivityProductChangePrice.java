@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import cn.garravan.valririo.sdk.v3.vo.SdkProduct;
 import cn.valririo.www.a.BaseActivity;
+import cn.valririo.www.cashierhttp.CategoryReportLoader;
 import cn.valririo.www.util.MoneyFormatter;
 import cn.valririo.www.valririo_seller_mobile_android.R;
 
@@ -82,6 +83,7 @@ public class ActivityProductChangePrice extends BaseActivity implements View.OnC
                     // This changes the price on the product object held by this activity.
                     product.setSellPrice(MoneyFormatter.parsePrice(pa));
                     sdkProductList.add(product);
+                    new CategoryReportLoader(handler).changePrice(sdkProductList);
                 } else {
                     Toast.makeText(this, "未输入价格！", Toast.LENGTH_SHORT).show();
                 }

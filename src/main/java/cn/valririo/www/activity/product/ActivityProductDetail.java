@@ -29,6 +29,7 @@ import cn.valririo.www.util.MoneyFormatter;
 import cn.valririo.www.log.ToastUtil;
 import cn.valririo.www.valririo_seller_mobile_android.R;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -55,6 +56,7 @@ public class ActivityProductDetail extends BaseActivity implements View.OnClickL
         // One temp file serves the whole photo flow: camera output, crop output and the copied
         // gallery stream all go here, and ActivityImgPreview decodes from the same path.
         imagePath = PathConfig.tempDir + "/.temp.jpg";
+        new File(PathConfig.tempDir).mkdirs();
         ToastUtil.log("img_path = " + imagePath);
         imageUri = Uri.parse("file://" + imagePath);
 
@@ -106,6 +108,7 @@ public class ActivityProductDetail extends BaseActivity implements View.OnClickL
         orderBtn.setOnClickListener(null);
         takePhotoBtn.setOnClickListener(null);
         priceChangeBtn.setOnClickListener(null);
+        priceTv.setOnClickListener(null);
         stockInBtn.setOnClickListener(null);
     }
 
@@ -114,6 +117,7 @@ public class ActivityProductDetail extends BaseActivity implements View.OnClickL
         orderBtn.setOnClickListener(this);
         takePhotoBtn.setOnClickListener(this);
         priceChangeBtn.setOnClickListener(this);
+        priceTv.setOnClickListener(this);
         stockInBtn.setOnClickListener(this);
     }
 
@@ -374,6 +378,15 @@ public class ActivityProductDetail extends BaseActivity implements View.OnClickL
                     priceEditDialog.getCommitButton().setOnClickListener(new PriceConfirmListener(this, priceEditDialog));
                 } else {
                     showToast("该子门店没修改商品价格权限");
+                }
+                break;
+
+            case R.id.price_tv:
+                // The price's own screen, under the price button's rules; it answers PRICE_CHANGE.
+                if (priceChangeBtn.getVisibility() == View.VISIBLE && AppConfig.canModifyPrice) {
+                    Intent intent3 = new Intent(this, ActivityProductChangePrice.class);
+                    intent3.putExtra("sdkProduct", product);
+                    startActivityForResult(intent3, PRICE_CHANGE);
                 }
                 break;
 

@@ -21,7 +21,7 @@ import cn.garravan.valririo.sdk.v3.vo.SdkShopCashiersSummary;
 import cn.valririo.www.activity.cashier.ActivityCashierStoreSelector;
 import cn.valririo.www.config.AppConfig;
 import cn.valririo.www.cashierhttp.ReportFetcher;
-import cn.valririo.www.log.Logger;
+import cn.valririo.www.log.ToastUtil;
 import cn.valririo.www.valririo_seller_mobile_android.R;
 import cn.valririo.www.util.MoneyFormatter;
 
@@ -104,7 +104,7 @@ public class ActivityShopDailySummary extends cn.valririo.www.a.BaseActivity imp
         // reportSale and selectedShopUserAuthAndCompany must be present in the intent, because
         // this method and initListeners read them directly.
         reportSale = (ReportSale) getIntent().getSerializableExtra("reportSale");
-        Logger.log("reportSale时间" + reportSale.getReportSaleXAxis().getDate());
+        ToastUtil.log("reportSale时间" + reportSale.getReportSaleXAxis().getDate());
         shopUserAuth = (ShopUserAuthAndCompany) getIntent().getSerializableExtra("selectedShopUserAuthAndCompany");
         loadingView = getLoadingView();
         // init() must run before the ReportFetcher is created, because the fetcher is handed this
@@ -225,7 +225,7 @@ public class ActivityShopDailySummary extends cn.valririo.www.a.BaseActivity imp
                 paymentTitleTv.setVisibility(View.VISIBLE);
                 paymentLv.setVisibility(View.VISIBLE);
             }
-            Logger.log("FFFFFFFF" + " selectPos = " + selectPos);
+            ToastUtil.log("FFFFFFFF" + " selectPos = " + selectPos);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -19,7 +19,7 @@ import cn.valririo.www.activity.main.ActivityDateSelector;
 import cn.valririo.www.config.AppConfig;
 import cn.valririo.www.config.AppUtils;
 import cn.valririo.www.cashierhttp.ReportFetcher;
-import cn.valririo.www.log.Logger;
+import cn.valririo.www.log.ToastUtil;
 import cn.valririo.www.valririo_seller_mobile_android.R;
 import cn.valririo.www.util.DateUtils;
 
@@ -198,7 +198,7 @@ public class ActivityShopDurationSummary extends cn.valririo.www.a.BaseActivity 
                     } else if (pos == shopList.size() - 1) {
                         nextBtn.setVisibility(View.INVISIBLE);
                     }
-                    Logger.log("FFFFF selectedShopUserAuthAndCompany = " + selectedShop);
+                    ToastUtil.log("FFFFF selectedShopUserAuthAndCompany = " + selectedShop);
                     listView.setAdapter(null);
                     String startDate = this.startDate + AppUtils.getTimeSuffix();
                     String endDate = this.endDate + AppUtils.getTimeSuffix();

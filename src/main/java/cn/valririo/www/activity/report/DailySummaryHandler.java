@@ -8,7 +8,7 @@ import cn.garravan.valririo.sdk.v3.mobile.vo.Coupon;
 import cn.garravan.valririo.sdk.v3.vo.SdkCashierSummaryDetail;
 import cn.garravan.valririo.sdk.v3.vo.SdkShopCashiersSummary;
 import cn.valririo.www.a.WeakActivityHandler;
-import cn.valririo.www.log.Logger;
+import cn.valririo.www.log.ToastUtil;
 import cn.valririo.www.util.CollectionUtil;
 
 /**
@@ -41,7 +41,7 @@ class DailySummaryHandler extends WeakActivityHandler {
                 String end = couponDate + " 23:59:59";
                 summary.account = summary.shopUserAuth.getAccount();
                 summary.password = summary.shopUserAuth.getPassword();
-                Logger.log("优惠券使用时间" + start + " " + end);
+                ToastUtil.log("优惠券使用时间" + start + " " + end);
                 //设置第一个位置的统计数据在界面上显示
                 summary.showCashierDetail(0);// 显示第一个收银员的详情
                 summary.dataLoader.loadCoupon(start, end, summary.account, summary.password);

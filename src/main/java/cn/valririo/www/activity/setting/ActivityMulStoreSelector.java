@@ -90,7 +90,7 @@ public class ActivityMulStoreSelector extends BaseActivity implements View.OnCli
                 adapter.selectAll();
                 break;
             case R.id.neg_select_btn:
-                adapter.toggleAll();
+                adapter.invertSelection();
                 break;
             case R.id.confirm_btn:
                 Intent intent = new Intent();

@@ -62,6 +62,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
     Handler handler = new UpdateCheckHandler(this);
     ProgressBar progressBar;
     TextView progressText;
+    int updateStatus;
 
     public static int lastRequestCode = 0;
 
@@ -175,13 +176,13 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
             InputStream inStream = entity.getContent();
             FileOutputStream fos = null;
             if (inStream != null) {
-                ToastUtil.log("" + PathConfig.baseDir);
-                File folder = new File(PathConfig.baseDir);
+                ToastUtil.log("" + PathConfig.downloadDir);
+                File folder = new File(PathConfig.downloadDir);
                 if (!folder.exists()) {
                     folder.mkdirs();
                 }
 
-                File outputFile = new File(PathConfig.baseDir + "shoplink_myshop.apk");
+                File outputFile = new File(PathConfig.downloadDir + "valririo_myshop.apk");
                 if (!outputFile.exists()) {
                     outputFile.createNewFile();
                 }

@@ -105,7 +105,7 @@ public class ActivitySmsPay extends BaseActivity implements View.OnClickListener
         payThread.start();
     }
 
-    public String saveSessionData() {
+    public String getOrderPrice() {
         String p_name = "";
         if (PayResultChecker.isSuccess(payResult)) {
             int statIndex = payResult.indexOf("&total_fee=\"");

@@ -28,7 +28,7 @@ public class ActivityStoreNoticeList extends BaseActivity implements View.OnClic
     private TextView conditionTextView;
 
     StoreNoticeRequest noticeRequest;
-    SdkStoreNotice noticeResult;
+    SdkStoreNotice storeNotice;
     StoreNoticeAdapter noticeAdapter;
 
     Handler handler = new StoreNoticeHandler(this);
@@ -101,6 +101,9 @@ public class ActivityStoreNoticeList extends BaseActivity implements View.OnClic
                     default:
                         break;
                 }
+                noticeAdapter = null;
+                noticeRequest.filter = i;
+                noticeRequest.queryNotices(null);
             }
         }else if(requestCode == 1271){
             //新增门店通知后刷新列表
@@ -135,7 +138,7 @@ public class ActivityStoreNoticeList extends BaseActivity implements View.OnClic
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         //查看门店通知
-        if(noticeResult != null && noticeResult.getResult() != null && noticeResult.getResult().size() > 0){
+        if(storeNotice != null && storeNotice.getResult() != null && storeNotice.getResult().size() > 0){
             StoreNotice notice = (StoreNotice) noticeAdapter.getItem(position);
             Intent intent = new Intent(this, ActivityStoreNoticeEdit.class);
             intent.putExtra("notice", notice);

@@ -16,6 +16,6 @@ class LoadNoticeRunnable
   @Override
   public void run()
   {
-    this.activity.noticeLoader.load(null);
+    this.activity.noticeRequest.queryNotices(null);
   }
 }

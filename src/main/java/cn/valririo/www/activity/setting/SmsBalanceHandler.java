@@ -21,7 +21,7 @@ class SmsBalanceHandler extends Handler {
   public void handleMessage(Message msg) {
     switch (msg.what) {
       case 1:
-        activity.smsTask.queryBalance();
+        activity.smsTask.loadBalance();
         break;
       case 9812:
         activity.showLoading("获取短信余额");

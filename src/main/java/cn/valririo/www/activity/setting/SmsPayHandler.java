@@ -68,7 +68,7 @@ class SmsPayHandler extends Handler {
         activity.payResult = (String) msg.obj;
         ToastUtil.log("payInfokkkk:" + activity.payResult);
 
-        activity.orderPriceTv.setText(activity.saveSessionData());
+        activity.orderPriceTv.setText(activity.getOrderPrice());
         activity.affirmPayBtn.setEnabled(true);
         activity.dismissLoading();
         break;

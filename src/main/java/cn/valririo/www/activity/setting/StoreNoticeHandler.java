@@ -35,7 +35,7 @@ class StoreNoticeHandler
       this.activity.dataRestored = false;
       return;
     case 11001: 
-      this.activity.footerView.setVisibility(0);
+      this.activity.loadingView.setVisibility(0);
       return;
     case 11002: 
       this.activity.dismissLoading();
@@ -45,7 +45,7 @@ class StoreNoticeHandler
       if (this.activity.noticeAdapter == null)
       {
         this.activity.noticeAdapter = new StoreNoticeAdapter(this.activity, this.activity.storeNotice.getResult());
-        this.activity.listView.setAdapter(this.activity.noticeAdapter);
+        this.activity.noticeListView.setAdapter(this.activity.noticeAdapter);
       }
       else
       {
@@ -53,8 +53,8 @@ class StoreNoticeHandler
         // The rows were added to the adapter's own list, so it must be told to redraw.
         this.activity.noticeAdapter.notifyDataSetChanged();
       }
-      this.activity.listView.removeFooterView(this.activity.footerView);
-      this.activity.footerView.setVisibility(8);
+      this.activity.noticeListView.removeFooterView(this.activity.loadingView);
+      this.activity.loadingView.setVisibility(8);
       return;
     case 11003: 
       this.activity.dismissLoading();

@@ -29,7 +29,7 @@ class StoreNoticeScrollListener
       // visible position must be 17 or more. No request is made before the first page arrives or
       // once isOver is true.
       if ((this.activity.storeNotice != null) && (!this.activity.storeNotice.getIsOver())) {
-        this.activity.noticeLoader.load(this.activity.storeNotice.getPostBackParameter());
+        this.activity.noticeRequest.queryNotices(this.activity.storeNotice.getPostBackParameter());
       }
     }
   }

@@ -192,7 +192,7 @@ public class ActivityStockFlow extends BaseActivity implements View.OnClickListe
 
             // Only the return button is wired here. Continue, supplier, category and barcode
             // buttons get listeners only from onLoadingDismissed.
-            saveSessionData();
+            showProduct();
 
         } else {
             Timer timer = new Timer();
@@ -239,7 +239,7 @@ public class ActivityStockFlow extends BaseActivity implements View.OnClickListe
     /**
      * 填充商品信息到页面
      */
-    private void fillProductInfo(StockFlowProduct flowProduct) {
+    void fillProductInfo(StockFlowProduct flowProduct) {
         nameEt.setText(flowProduct.getProductName());
         nameEt.setEnabled(false);
 
@@ -263,6 +263,16 @@ public class ActivityStockFlow extends BaseActivity implements View.OnClickListe
         if (supplierName != null && !supplierName.equals("")) {
             supplierText.setText(supplierName);
         }
+    }
+
+    /**
+     * 清空表单
+     */
+    void clearForm() {
+        nameEt.setText("");
+        sellPriceEt.setText("");
+        quantityEt.setText("");
+        buyPriceEt.setText("");
     }
 
     /**
@@ -553,7 +563,7 @@ public class ActivityStockFlow extends BaseActivity implements View.OnClickListe
     /**
      * 用商品信息填充页面并设置单位选择
      */
-    final void saveSessionData() {
+    final void showProduct() {
         nameEt.setText(product.getName());
         nameEt.setEnabled(false);
 

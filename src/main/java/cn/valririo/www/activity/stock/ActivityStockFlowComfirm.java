@@ -58,7 +58,7 @@ public class ActivityStockFlowComfirm extends BaseActivity implements View.OnCli
 
             submitter = new CategoryReportLoader(handler);
 
-            saveSessionData();
+            sumTotals();
         }
     }
 
@@ -164,7 +164,7 @@ public class ActivityStockFlowComfirm extends BaseActivity implements View.OnCli
     /**
      * 累计入库总数量和总进货金额
      */
-    private void saveSessionData() {
+    private void sumTotals() {
         // Amount is the sum of buy price × quantity; for example 3 × 1.50 + 2 × 4.00 gives 12.50
         // for a quantity of 5.
         for (SdkStockFlow stockFlow : stockFlows) {

@@ -13,7 +13,7 @@ import cn.garravan.valririo.sdk.v3.vo.SdkSupplier;
 import cn.valririo.www.activity.product.ActivitySupplierSelector;
 import cn.valririo.www.config.AppConfig;
 import cn.valririo.www.a.BaseActivity;
-import cn.valririo.www.database.StockFlowDao;
+import cn.valririo.www.database.StockFlowTable;
 import cn.valririo.www.dialog.InfoDialog;
 import cn.valririo.www.log.ToastUtil;
 import cn.valririo.www.valririo_seller_mobile_android.R;
@@ -34,7 +34,7 @@ public class ActivityStockFlowList extends BaseActivity implements View.OnClickL
     private StockFlowAdapter stockFlowAdapter;
     private SdkSupplier sdkSupplier;
     private List<SdkStockFlow> stockFlows;
-    private final StockFlowDao stockFlowDao = StockFlowDao.getInstance();
+    private final StockFlowTable stockFlowDao = StockFlowTable.getInstance();
     float x1 = 0;
     float x2 = 0;
     float y1 = 0;

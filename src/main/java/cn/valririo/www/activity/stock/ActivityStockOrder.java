@@ -225,7 +225,7 @@ public class ActivityStockOrder extends BaseActivity implements View.OnClickList
             case R.id.detail_btn:
                 Intent intent3 = new Intent(this, ActivityProductDetail.class);
                 intent3.putExtra("from", 123);
-                intent3.putExtra("sdkProduct", sdkProduct);
+                intent3.putExtra("productUid", productUid);
                 startActivity(intent3);
                 break;
             case R.id.continue_btn:

@@ -74,7 +74,7 @@ public class ActivityStockOrderComfirm extends BaseActivity implements View.OnCl
 
             // Totals accumulate into fields that are not reset, so this must run only once per
             // screen.
-            saveSessionData();
+            sumTotals();
         }
     }
 
@@ -115,7 +115,7 @@ public class ActivityStockOrderComfirm extends BaseActivity implements View.OnCl
     /**
      * Example: qty 2 at 3.50 and qty 1 at 10 give totalQty 3 and totalAmount 17.00.
      */
-    private void saveSessionData() {
+    private void sumTotals() {
         for (SdkStockOrder sdkStockOrder : sdkStockOrders) {
             totalQty += sdkStockOrder.getQty();
             totalAmount = totalAmount.add(sdkStockOrder.getBuyPrice().multiply(new BigDecimal(sdkStockOrder.getQty())));

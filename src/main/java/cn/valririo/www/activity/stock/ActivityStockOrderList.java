@@ -52,7 +52,7 @@ public class ActivityStockOrderList extends BaseActivity implements View.OnClick
      * Only creates the handler. It must run before the CategoryReportLoader is built in
      * initContentView, because the loader is given this handler.
      */
-    private void saveSessionData() {
+    private void createHandler() {
         handler = new OrderListHandler(this, currentActivity);
     }
 
@@ -97,7 +97,7 @@ public class ActivityStockOrderList extends BaseActivity implements View.OnClick
         // This copies the reference, not the list. If StockOrderNewActivity later assigns a new
         // list to stockOrders, this screen keeps the old one.
         orders = StockOrderNewActivity.stockOrders;
-        saveSessionData();
+        createHandler();
         stockRequester = new CategoryReportLoader(handler);
     }
 
@@ -170,7 +170,7 @@ public class ActivityStockOrderList extends BaseActivity implements View.OnClick
                         sdkProductRequestItems.add(sdkProductRequestItem);
                     }
 
-                    stockRequester.submitOrders("", sdkProductRequestItems);
+                    stockRequester.submit("", sdkProductRequestItems);
 
                 }
                 break;

@@ -49,16 +49,16 @@ class StockFlowHandler extends WeakActivityHandler {
                 break;
 
             case 61243://获取商品成功
-                // product and barcode are set before saveSessionData so it sees the loaded
+                // product and barcode are set before showProduct so it sees the loaded
                 // product.
                 flow.product = (SdkProduct) msg.obj;
                 flow.barcode = flow.product.getBarcode();
-                flow.saveSessionData();
+                flow.showProduct();
                 break;
 
             case 61244:
                 Toast.makeText(flow, (String) msg.obj, Toast.LENGTH_SHORT).show();
-                flow.createUidBtn();
+                flow.dismissLoading();
                 flow.setResult(1);
                 flow.finishWithCode(0);
                 break;
@@ -74,7 +74,7 @@ class StockFlowHandler extends WeakActivityHandler {
 
             case 81241:
                 Toast.makeText(flow, (String) msg.obj, Toast.LENGTH_SHORT).show();
-                flow.createUidBtn();
+                flow.dismissLoading();
                 break;
 
             case 101245:
@@ -101,7 +101,7 @@ class StockFlowHandler extends WeakActivityHandler {
                         flow.barcodeLayout.setVisibility(View.VISIBLE);
                         flow.barcodeDivider.setVisibility(View.VISIBLE);
                         flow.barcodeEt.setText(flow.barcode);
-                        flow.createUidBtn();
+                        flow.dismissLoading();
                         flow.canSelectCategory = true;
                     }
 
@@ -118,7 +118,7 @@ class StockFlowHandler extends WeakActivityHandler {
                 flow.barcodeLayout.setVisibility(View.VISIBLE);
                 flow.barcodeDivider.setVisibility(View.VISIBLE);
                 flow.barcodeEt.setText(flow.barcode);
-                flow.createUidBtn();
+                flow.dismissLoading();
                 flow.canSelectCategory = true;
                 break;
         }

@@ -44,7 +44,7 @@ public class StockOrderNewActivity extends BaseActivity implements View.OnClickL
     private TextView totalMoneyTv;
     private TextView numberTv;
     private Button enterCartBtn;
-    CategorySelector categorySelector;
+    CategoryAdapter categorySelector;
     List<SdkCategory> categories;
     int categoryPosition;
     /**
@@ -117,7 +117,7 @@ public class StockOrderNewActivity extends BaseActivity implements View.OnClickL
         // This always starts empty, so the first onResume loads the saved rows for the account
         // from the database.
         stockOrders = new ArrayList<>();
-        showLoading();
+        showLoadingDialog();
     }
 
 

@@ -117,6 +117,7 @@ public class ActivityTicketList extends BaseActivity implements View.OnClickList
     @Override
     protected void initListeners() {
         returnButton.setOnClickListener(this);
+        dateView.setOnClickListener(this);
 
         // endDate is treated as one day past the last day shown. A range of one day therefore
         // displays only startDate.
@@ -161,9 +162,10 @@ public class ActivityTicketList extends BaseActivity implements View.OnClickList
                     startDate = data.getStringExtra("startDate");
                     endDate = data.getStringExtra("endDate");
 
-                    // Unlike initListeners, endDate is shown here without subtracting a day.
-                    if (!startDate.equals(endDate)) {
-                        dateView.setText(startDate + "至" + endDate);
+                    // As in initListeners, the label ends the day before endDate.
+                    String lastDay = DateUtils.addDays(endDate, -1);
+                    if (!startDate.equals(lastDay)) {
+                        dateView.setText(startDate + "至" + lastDay);
                     } else {
                         dateView.setText(startDate);
                     }
@@ -200,7 +202,8 @@ public class ActivityTicketList extends BaseActivity implements View.OnClickList
                 finishWithCode(RESULT_CANCELED);
                 break;
             case R.id.date_tv:
-                startActivityForResult(new Intent(this, ActivityDateSelector.class), 1260);
+                startActivityForResult(new Intent(this, ActivityDateSelector.class)
+                        .putExtra("startDate", startDate).putExtra("endDate", endDate), 1260);
                 break;
         }
     }

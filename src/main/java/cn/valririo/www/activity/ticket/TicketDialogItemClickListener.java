@@ -25,7 +25,7 @@ class TicketDialogItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(outerHandler.ticketList.currentActivity, ActivityPlayBack.class);
         intent.putExtra("playBcakDatetime", ((SdkTicket) outerHandler.ticketList.tickets.get(this.position)).getDatetime());
-        intent.putExtra("", AppConfig.sdkCctvs.get(position));
+        intent.putExtra("sdkCctv", AppConfig.sdkCctvs.get(position));
         outerHandler.ticketList.startActivity(intent);
         dialog.dismiss();
     }

@@ -27,7 +27,7 @@ class TicketPlayBackHandler implements PlayBackCallback {
             } else {
                 Intent intent = new Intent(ticketList.currentActivity, ActivityPlayBack.class);
                 intent.putExtra("playBcakDatetime", ((SdkTicket) ticketList.tickets.get(position)).getDatetime());
-                intent.putExtra("", AppConfig.sdkCctvs.get(0));
+                intent.putExtra("sdkCctv", AppConfig.sdkCctvs.get(0));
                 ticketList.startActivity(intent);
             }
         }

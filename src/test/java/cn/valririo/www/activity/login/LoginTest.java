@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import cn.valririo.www.StandIn;
-import cn.valririo.www.activity.SignIn;
 import cn.valririo.www.activity.main.ActivityCustomerConfirm;
 import cn.valririo.www.activity.main.ActivityMain;
 import cn.valririo.www.cashierhttp.ApiUrls;
@@ -94,7 +93,7 @@ public class LoginTest {
 
     @Test
     public void goodLoginIsSavedAndOpensTheHomeScreen() {
-        SignIn.as(server, "lanshan", "ls8888");
+        StandIn.loginAs("lanshan", "ls8888");
 
         assertEquals("lanshan", AppConfig.loginParentAccount.getAccount());
         assertEquals(3, AppConfig.shopUserAuthAndCompanys.size());
@@ -104,6 +103,7 @@ public class LoginTest {
     }
 
     private void autoLoginReachesHome() {
+        AppConfig.loginParentAccount = null;
         server.setServiceActive("lanshan01", true);
         Account account = new Account("lanshan01", "dm0101");
         account.setAutoLogin(1);

@@ -7,13 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.valririo.www.StandIn;
-import cn.valririo.www.activity.SignIn;
+import cn.valririo.www.activity.login.ActivityLogin;
 import cn.valririo.www.config.AppConfig;
+import cn.valririo.www.database.LoginUserTable;
+import cn.valririo.www.util.DateUtils;
 import cn.valririo.www.util.MoneyFormatter;
 import cn.valririo.www.valririo_seller_mobile_android.R;
 
@@ -46,8 +49,9 @@ public class HomeTest {
 
     private static ActivityMain home() {
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        // the page's loading footer goes once its list is filled
         StandIn.waitFor(() -> main.selectedShopSummary != null
-                && ((ListView) main.pageViews.get(main.currentPage - 1)).getAdapter() != null);
+                && ((ListView) main.pageViews.get(main.currentPage - 1)).getFooterViewsCount() == 0);
         return main;
     }
 
@@ -57,7 +61,7 @@ public class HomeTest {
 
     @Test
     public void homeShowsTodaysSummaryAndBestSellersAndRefreshes() {
-        SignIn.as(server, "lanshan01", "dm0101");
+        StandIn.loginAs("lanshan01", "dm0101");
         ActivityMain main = home();
 
         List<ShopData.Ticket> tickets = todaysTickets("lanshan01");
@@ -80,21 +84,21 @@ public class HomeTest {
 
     @Test
     public void masterComparesItsShopsAndSwitchesToOne() {
-        SignIn.as(server, "lanshan", "ls8888");
+        StandIn.loginAs("lanshan", "ls8888");
         ActivityMain main = home();
 
         assertEquals("lanshan", main.selectedShopSummary.getAccount());
         assertEquals(2, ((ListView) main.pageViews.get(0)).getAdapter().getCount());
 
         main.bestSellPager.setCurrentItem(1);
-        StandIn.waitFor(() -> ((ListView) main.pageViews.get(1)).getAdapter() != null);
+        StandIn.waitFor(() -> main.selectedShopSummary.getBestSellProducts() != null);
         assertEquals(main.selectedShopSummary.getAccount(), AppConfig.loginAccount.getAccount());
         assertTrue(!"lanshan".equals(AppConfig.loginAccount.getAccount()));
     }
 
     @Test
     public void sessionIsRestoredInANewProcess() {
-        SignIn.as(server, "lanshan", "ls8888");
+        StandIn.loginAs("lanshan", "ls8888");
         ActivityController<ActivityMain> controller = Robolectric.buildActivity(ActivityMain.class).setup();
         ActivityManager manager = (ActivityManager) controller.get().getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(manager).setProcesses(Collections.emptyList());
@@ -110,15 +114,8 @@ public class HomeTest {
         assertEquals(3, AppConfig.shopUserAuthAndCompanys.size());
     }
 
-    @Test
-    public void twoBackPressesWithinASecondExit() {
-        SignIn.as(server, "lanshan01", "dm0101");
-        ActivityMain main = home();
-
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals("再按一次返回键退出程序！", ShadowToast.getTextOfLatestToast());
-        assertTrue(!main.isFinishing());
-
+    /** Runs the action, which ends the process; the exit is caught instead. */
+    private static void exiting(Runnable action) {
         SecurityManager previous = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             @Override
@@ -131,12 +128,54 @@ public class HomeTest {
             }
         });
         try {
-            main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            action.run();
+            throw new AssertionError("no exit");
         } catch (SecurityException expected) {
             assertEquals("exit 0", expected.getMessage());
         } finally {
             System.setSecurityManager(previous);
         }
+    }
+
+    @Test
+    public void twoBackPressesWithinASecondExit() {
+        StandIn.loginAs("lanshan01", "dm0101");
+        ActivityMain main = home();
+
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次返回键退出程序！", ShadowToast.getTextOfLatestToast());
+        assertTrue(!main.isFinishing());
+
+        exiting(() -> main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void logoutFromSettingsForgetsTheAccountAndOpensTheLoginScreen() {
+        StandIn.loginAs("lanshan01", "dm0101");
+        ActivityMain main = home();
+        main.findViewById(R.id.setting_btn).performClick();
+        Intent settings = shadowOf(main).getNextStartedActivity();
+
+        exiting(() -> shadowOf(main).receiveResult(settings, 11, null));
+
+        assertEquals(0, LoginUserTable.getInstance().search("name=?", new String[]{"lanshan01"}).size());
+        assertEquals(ActivityLogin.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void changedDateRangeReloadsTheSummary() {
+        StandIn.loginAs("lanshan01", "dm0101");
+        ActivityMain main = home();
+        main.findViewById(R.id.date_tv).performClick();
+        Intent selector = shadowOf(main).getNextStartedActivity();
+        String yesterday = DateUtils.getDateAfterDays(-1);
+        int expected = server.data().account("lanshan01").ticketsBetween(LocalDate.now().minusDays(1).atStartOfDay(), LocalDate.now().atStartOfDay()).size();
+
+        shadowOf(main).receiveResult(selector, 0, new Intent().putExtra("startDate", yesterday).putExtra("endDate", DateUtils.getToday()));
+
+        TextView tickets = main.findViewById(R.id.ticket_num_tv);
+        StandIn.waitFor(() -> tickets.getText().toString().equals("" + expected));
+        assertEquals(yesterday, ((TextView) main.findViewById(R.id.date_tv)).getText().toString());
     }
 }

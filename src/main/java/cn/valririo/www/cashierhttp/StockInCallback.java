@@ -1,0 +1,58 @@
+package cn.valririo.www.cashierhttp;
+
+import android.os.Message;
+
+import cn.valririo.www.mo.JsonData;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the stock-in submission reply: 81240 on success, 81241 with a message, 1261 on error.
+ */
+class StockInCallback implements HttpCallback {
+    final CategoryReportLoader owner;
+    final String url;
+    final JSONObject params;
+    int retries;
+
+    StockInCallback(CategoryReportLoader owner, String url, JSONObject params) {
+        this.owner = owner;
+        this.url = url;
+        this.params = params;
+        this.retries = 3;
+    }
+
+    @Override
+    public void onSuccess(String body) {
+        JsonData jsonData = new JsonData(body);
+
+        if (jsonData.getStatus() == 0) {
+            owner.handler.sendEmptyMessage(81240);
+        } else {
+            Message msg = new Message();
+            msg.what = 81241;
+            msg.obj = jsonData.getMsg2();
+            owner.handler.sendMessage(msg);
+        }
+    }
+
+    @Override
+    public void onError() {
+        owner.handler.sendEmptyMessage(1261);
+    }
+
+    @Override
+    public void onFailure(int code) {
+        // Three attempts in all, then 81241 with a fixed message.
+        retries--;
+        if (retries > 0) {
+            HttpPostTask posTask = new HttpPostTask(url, params.toString(), this);
+            new Thread(posTask).start();
+        } else {
+            Message msg = new Message();
+            msg.what = 81241;
+            msg.obj = "入库失败";
+            owner.handler.sendMessage(msg);
+        }
+    }
+}
