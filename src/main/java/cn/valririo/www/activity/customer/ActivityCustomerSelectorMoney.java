@@ -19,10 +19,14 @@ public class ActivityCustomerSelectorMoney extends BaseActivity implements
     private EditText minEdit;
     private EditText maxEdit;
     private Button okButton;
+    /** The screen and the result keys; the points screen changes them. */
+    int layout = R.layout.activity_customer_selector_money;
+    String minKey = "minMoney";
+    String maxKey = "maxMoney";
 
     @Override
     protected void initContentView() {
-        setContentView(R.layout.activity_customer_selector_money);
+        setContentView(layout);
     }
 
     @Override
@@ -69,8 +73,8 @@ public class ActivityCustomerSelectorMoney extends BaseActivity implements
                     break;
                 }
                 Intent data = new Intent();
-                data.putExtra("minMoney", min);
-                data.putExtra("maxMoney", max);
+                data.putExtra(minKey, min);
+                data.putExtra(maxKey, max);
                 setResult(0, data);
                 finishWithCode(0);
                 break;

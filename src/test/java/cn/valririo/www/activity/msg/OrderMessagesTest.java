@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +13,7 @@ import android.widget.TextView;
 
 import cn.garravan.valririo.sdk.v3.mobile.vo.SocketOrder;
 import cn.valririo.www.StandIn;
+import cn.valririo.www.activity.main.ActivityMain;
 import cn.valririo.www.config.AppConfig;
 import cn.valririo.www.database.DatabaseHelper;
 import cn.valririo.www.database.SocketOrderTable;
@@ -26,7 +24,6 @@ import cn.valririo.www.valririo_seller_mobile_android.R;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,22 +73,17 @@ public class OrderMessagesTest {
     }
 
     @Test
-    public void ordersHeldAndAddedLaterAreStoredUnreadAndAnnounced() {
-        AtomicInteger announced = new AtomicInteger();
-        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                announced.incrementAndGet();
-            }
-        }, new IntentFilter("cn.valririo.www.socketOrder"));
+    public void ordersHeldAndAddedLaterReachTheHomeScreensUnreadCount() {
+        ActivityMain home = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        TextView count = home.findViewById(R.id.msg_center_cnt);
 
         receiveOrders("lanshan01", 2);
-        StandIn.waitFor(() -> announced.get() == 1);
+        StandIn.waitFor(() -> "2".equals(count.getText().toString()));
 
         long id = OrderFeed.addOrder(server, "lanshan01", "孙悦", "13600009999", "东门路8号",
                 Collections.singletonMap(1103L, 3));
         receiveOrders("lanshan01", 3);
-        StandIn.waitFor(() -> announced.get() == 2);
+        StandIn.waitFor(() -> "3".equals(count.getText().toString()));
         SocketOrder added = unread("lanshan01").get(0);
         assertEquals(id, added.getSdkSocketOrder().getId());
         assertEquals("孙悦", added.getSdkSocketOrder().getCustomerName());
