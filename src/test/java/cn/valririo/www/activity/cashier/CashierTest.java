@@ -283,7 +283,9 @@ public class CashierTest {
         boolean editing = intent.hasExtra("sdkCashier");
         StandIn.waitFor(() -> edit.roles.size() > 1 && (!editing || text(edit, R.id.et_code).length() > 0)
                 && AppConfig.clientMenusByAccount.containsKey(shop.getAccount()));
-        idle(50);
+        // the spinner's first selection loads the cashier's role: let that answer land too
+        long settled = System.currentTimeMillis() + 500;
+        StandIn.waitFor(() -> System.currentTimeMillis() > settled);
         return edit;
     }
 
