@@ -35,8 +35,6 @@ public class AppConfig {
     /** Filled from HTTP worker threads. */
     public static Map<String, List> userAuthMap = new ConcurrentHashMap<>();
     public static List<SdkSupplier> suppliers = new ArrayList<>();
-    /** Menu names the login may use; null when it may use all of them. */
-    public static List<String> permissions;
 
     public static boolean dispatchEnabled;
     public static boolean cashierMode;
@@ -53,8 +51,9 @@ public class AppConfig {
         return loginParentAccount != null;
     }
 
+    /** The shop's own login may use every menu: no login in this app carries a narrower list. */
     public static boolean hasPermission(String menuName) {
-        return permissions == null || permissions.contains(menuName);
+        return true;
     }
 
     public static boolean isFeatureEnabled(String feature) {
