@@ -38,9 +38,8 @@ class BalanceCallback implements HttpCallback {
                 if (!js.isNull("data")) {
                     Message msg = new Message();
                     msg.what = 9813;
-                    // BigDecimal(double) keeps the double's exact binary value, so 0.1 arrives as
-                    // 0.1000000000000000055511151231257827…
-                    msg.obj = new BigDecimal(js.getDouble("data"));
+                    // valueOf keeps the amount as written, e.g. 24.90 and not 24.899999…
+                    msg.obj = BigDecimal.valueOf(js.getDouble("data"));
                     owner.handler.sendMessage(msg);
                 }
             } catch (Exception e) {

@@ -5,6 +5,7 @@ import cn.valririo.www.cashierhttp.ApiUrls;
 import cn.valririo.www.cashierhttp.HttpCallback;
 import cn.valririo.www.cashierhttp.HttpPostTask;
 import cn.valririo.www.config.AppConfig;
+import cn.valririo.www.h.KeyValueStore;
 import cn.valririo.www.log.ToastUtil;
 import cn.valririo.www.mo.Account;
 import cn.valririo.www.mo.JsonData;
@@ -21,11 +22,13 @@ import org.json.JSONObject;
 
 /**
  * The order feed: asks the socket domain every few seconds for the orders of the account worked
- * with that are newer than the last one received. The server answers them newest first, so
- * SocketOrderTable.insertAll stops at the first one it already holds.
+ * with that are newer than the last one received, which is kept across processes (a deleted one
+ * does not come again). The server answers them newest first, so SocketOrderTable.insertAll stops at
+ * the first one it already holds.
  */
 class OrderFeedThread extends Thread implements HttpCallback {
     static final long POLL_MILLIS = 3000;
+    static final String LAST_ID_KEY = "socketOrderLastId";
 
     private final SystemService service;
     private final Gson gson = new Gson();
@@ -44,7 +47,7 @@ class OrderFeedThread extends Thread implements HttpCallback {
             if (login != null && ApiUrls.socketDomain != null) {
                 if (!login.getAccount().equals(account)) {
                     account = login.getAccount();
-                    lastId = 0;
+                    lastId = Long.parseLong(KeyValueStore.get(LAST_ID_KEY + account, "0"));
                 }
                 JSONObject js = new JSONObject();
                 try {
@@ -79,6 +82,7 @@ class OrderFeedThread extends Thread implements HttpCallback {
             if (orders != null && !orders.isEmpty()) {
                 lastId = orders.get(0).getId();
                 service.receive(orders);
+                KeyValueStore.put(LAST_ID_KEY + account, String.valueOf(lastId));
             }
         } catch (JSONException | JsonSyntaxException e) {
             ToastUtil.logException(e);

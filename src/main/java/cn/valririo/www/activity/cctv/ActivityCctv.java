@@ -554,7 +554,10 @@ public class ActivityCctv
 
     @Override
     protected void onResume() {
-        restoreSessionData();
+        // The sound comes back only if it was on (audioStarted), as the sound button shows.
+        if (audioStarted) {
+            restoreSessionData();
+        }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("drop");
         registerReceiver(this.networkReceiver, intentFilter);

@@ -100,9 +100,11 @@ public class ActivityDateInput extends BaseActivity implements View.OnClickListe
 			finishWithCode(0);
 			break;
 		case R.id.start_date_ll:
+			dialogId = 0;
 			showDialog(0);
 			break;
 		case R.id.end_date_ll:
+			dialogId = 1;
 			showDialog(1);
 			break;
 		case R.id.ok_btn:
@@ -122,8 +124,6 @@ public class ActivityDateInput extends BaseActivity implements View.OnClickListe
 	@Override
 	protected Dialog onCreateDialog(int id) 
 	{
-		// Records the id of the most recently created dialog: 0 for start, 1 for end.
-		dialogId = id;
 		Dialog dialog = null;
 		Calendar calendar;
 		switch (id)

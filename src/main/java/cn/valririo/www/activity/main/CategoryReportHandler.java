@@ -8,6 +8,7 @@ import cn.garravan.valririo.sdk.v3.mobile.vo.CategoryProductSellInfo;
 import cn.garravan.valririo.sdk.v3.mobile.vo.CategoryReport;
 import cn.garravan.valririo.sdk.v3.vo.SdkCategory;
 import cn.valririo.www.config.AppConfig;
+import cn.valririo.www.config.AppUtils;
 import cn.valririo.www.a.WeakActivityHandler;
 import cn.valririo.www.util.CollectionUtil;
 import cn.valririo.www.util.MoneyFormatter;
@@ -76,7 +77,8 @@ class CategoryReportHandler extends WeakActivityHandler {
                 // Reports are requested only once categories exist. An empty or missing list just
                 // stops the loading indicator.
                 if (CollectionUtil.isNotEmpty(activity.sdkCategories)) {
-                    activity.shopLoader.loadProductSellInfo(activity.startDate, activity.endDate, AppConfig.loginAccount);
+                    activity.shopLoader.loadProductSellInfo(activity.startDate + AppUtils.getTimeSuffix(),
+                            activity.endDate + AppUtils.getTimeSuffix(), AppConfig.loginAccount);
                 } else {
                     activity.loadingView.setVisibility(View.GONE);
                 }

@@ -193,11 +193,8 @@ public class ActivityShopDurationSummary extends cn.valririo.www.a.BaseActivity 
                     selectedShop = (ShopUserAuthAndCompany) data.getSerializableExtra("shopUserAuthAndCompany");
                     storeTv.setText(selectedShop.getCompany());
                     int pos = shopList.indexOf(selectedShop);
-                    if (pos == 0) {
-                        preBtn.setVisibility(View.INVISIBLE);
-                    } else if (pos == shopList.size() - 1) {
-                        nextBtn.setVisibility(View.INVISIBLE);
-                    }
+                    preBtn.setVisibility(pos == 0 ? View.INVISIBLE : View.VISIBLE);
+                    nextBtn.setVisibility(pos == shopList.size() - 1 ? View.INVISIBLE : View.VISIBLE);
                     ToastUtil.log("FFFFF selectedShopUserAuthAndCompany = " + selectedShop);
                     listView.setAdapter(null);
                     String startDate = this.startDate + AppUtils.getTimeSuffix();
@@ -234,8 +231,8 @@ public class ActivityShopDurationSummary extends cn.valririo.www.a.BaseActivity 
             // 下一个门店点击事件处理
             case R.id.next_btn:
                 int nextPos = shopList.indexOf(selectedShop);
-                // Switching stops at the last shop. On reaching it the next arrow hides; otherwise
-                // the previous arrow is shown again.
+                // Switching stops at the last shop. On reaching it the next arrow hides; the
+                // previous arrow is shown again.
                 if (nextPos < shopList.size() - 1) {
                     nextPos++;
                     selectedShop = shopList.get(nextPos);
@@ -246,7 +243,8 @@ public class ActivityShopDurationSummary extends cn.valririo.www.a.BaseActivity 
                     storeTv.setText(selectedShop.getCompany());
                     if (nextPos == shopList.size() - 1) {
                         nextBtn.setVisibility(View.INVISIBLE);
-                    } else if (nextPos > 0) {
+                    }
+                    if (nextPos > 0) {
                         preBtn.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -256,8 +254,8 @@ public class ActivityShopDurationSummary extends cn.valririo.www.a.BaseActivity 
             // 上一个门店点击事件处理
             case R.id.pre_btn:
                 int prePos = shopList.indexOf(selectedShop);
-                // Switching stops at the first shop. On reaching it the previous arrow hides;
-                // otherwise the next arrow is shown again.
+                // Switching stops at the first shop. On reaching it the previous arrow hides; the
+                // next arrow is shown again.
                 if (prePos > 0) {
                     prePos--;
                     selectedShop = shopList.get(prePos);
@@ -267,7 +265,8 @@ public class ActivityShopDurationSummary extends cn.valririo.www.a.BaseActivity 
                     storeTv.setText(selectedShop.getCompany());
                     if (prePos == 0) {
                         preBtn.setVisibility(View.INVISIBLE);
-                    } else if (prePos < shopList.size() - 1) {
+                    }
+                    if (prePos < shopList.size() - 1) {
                         nextBtn.setVisibility(View.VISIBLE);
                     }
                 } else {

@@ -8,6 +8,7 @@ import cn.garravan.valririo.sdk.v3.mobile.vo.ReportSaleYAxis;
 import cn.garravan.valririo.sdk.v3.mobile.vo.ShopSummary;
 import cn.garravan.valririo.sdk.v3.vo.SdkCashierSummaryDetail;
 import cn.valririo.www.activity.ticket.ActivityTicketList;
+import cn.valririo.www.util.DateUtils;
 
 /**
  * Opens the ticket list for the report day from the cashier detail list.
@@ -37,9 +38,9 @@ class DailySummaryItemClickListener implements AdapterView.OnItemClickListener {
                             activityShopDailySummary.shopUserAuth.getCompany(), reportSaleYAxis.getSellTotalAmount(),
                             ((SdkCashierSummaryDetail) activityShopDailySummary.cashiersSummary.getData().get(0)).getTotalQuantity(), null,
                             reportSaleYAxis.getSellTotalProfit()));
-            // Start and end are the same day, so the ticket list covers only that date.
+            // The end is the day after (exclusive), so the ticket list covers only that date.
             intent.putExtra("startDate", activityShopDailySummary.reportSale.getReportSaleXAxis().getDate());
-            intent.putExtra("endDate", activityShopDailySummary.reportSale.getReportSaleXAxis().getDate());
+            intent.putExtra("endDate", DateUtils.addDays(activityShopDailySummary.reportSale.getReportSaleXAxis().getDate(), 1));
             activityShopDailySummary.startActivity(intent);
         }
     }

@@ -27,7 +27,7 @@ public class ActivitySmsPay extends BaseActivity implements View.OnClickListener
 
     String product;
     PayTask2 payTask;
-    String payResult;
+    String payResult = "";
     Handler handler = new SmsPayHandler(this);
 
     @Override

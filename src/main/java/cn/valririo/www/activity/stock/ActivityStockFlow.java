@@ -352,7 +352,7 @@ public class ActivityStockFlow extends BaseActivity implements View.OnClickListe
                     success = false;
                     Toast.makeText(this, "未填写入库数！", Toast.LENGTH_SHORT).show();
                     this.quantityEt.requestFocus();
-                } else if (NumberUtils.isNumber(quantity) && quantity.compareTo("0") < 0) {
+                } else if (NumberUtils.isNumber(quantity) && new BigDecimal(quantity).signum() <= 0) {
                     success = false;
                     Toast.makeText(this, "入库数需大于0！", Toast.LENGTH_SHORT).show();
                     this.quantityEt.requestFocus();
@@ -548,9 +548,8 @@ public class ActivityStockFlow extends BaseActivity implements View.OnClickListe
             sellPrice = new BigDecimal(taxRateText);
         }
 
-        // Without units the entered text is kept as is. setScale(2) without a rounding mode only
-        // succeeds if no digits would be dropped.
-        return sellPrice.setScale(2);
+        // Without units the entered price is rounded the same way, half-up to 2 places.
+        return sellPrice.setScale(2, 4);
     }
 
     /**

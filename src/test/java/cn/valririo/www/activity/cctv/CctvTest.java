@@ -151,6 +151,7 @@ public class CctvTest {
         assertEquals(Arrays.asList(0, 1, 28, 29), StandInCameras.ptzCommands("LSCAM0101"));
 
         View sound = live.findViewById(R.id.tv_audiocontrol);
+        assertFalse(StandInCameras.isAudioOn("LSCAM0101"));
         sound.performClick();
         assertTrue(StandInCameras.isAudioOn("LSCAM0101"));
         sound.performClick();

@@ -76,11 +76,15 @@ public class DateRangeTest {
         DatePickerDialog endPicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         endPicker.updateDate(2024, 1, 20);
         confirm(endPicker);
+        // the start picker again writes the start, not the end picked last
+        input.findViewById(R.id.start_date_ll).performClick();
+        startPicker.updateDate(2024, 1, 11);
+        confirm(startPicker);
         input.findViewById(R.id.ok_btn).performClick();
 
         Intent range = shadowOf(input).getResultIntent();
         assertEquals(0, shadowOf(input).getResultCode());
-        assertEquals("2024-02-10", range.getStringExtra("startDate"));
+        assertEquals("2024-02-11", range.getStringExtra("startDate"));
         assertEquals("2024-02-21", range.getStringExtra("endDate"));
 
         shadowOf(selector).receiveResult(toInput, 0, range);

@@ -172,5 +172,17 @@ public class OrderMessagesTest {
         assertEquals("删除了第1条消息！", ShadowToast.getTextOfLatestToast());
         assertEquals(1, listView.getAdapter().getCount());
         assertEquals(1, SocketOrderTable.getInstance().search("account=?", new String[]{"lanshan01"}).size());
+
+        // a new process's feed brings only what came since, not the deleted message
+        service.destroy();
+        service = null;
+        long id = OrderFeed.addOrder(server, "lanshan01", "孙悦", "13600009999", "东门路8号",
+                Collections.singletonMap(1103L, 3));
+        receiveOrders("lanshan01", 2);
+        synchronized (SocketOrderTable.getInstance()) { // a poll's insertAll runs to its end first
+            List<SocketOrder> held = SocketOrderTable.getInstance().search("account=?", new String[]{"lanshan01"});
+            assertEquals(2, held.size());
+            assertEquals(id, held.get(0).getSdkSocketOrder().getId());
+        }
     }
 }

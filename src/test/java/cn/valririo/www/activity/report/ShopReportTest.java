@@ -19,6 +19,7 @@ import cn.valririo.www.StandIn;
 import cn.valririo.www.activity.cashier.ActivityCashierStoreSelector;
 import cn.valririo.www.activity.main.ActivityDateSelector;
 import cn.valririo.www.activity.main.ActivityDialog;
+import cn.valririo.www.activity.ticket.ActivityTicketList;
 import cn.valririo.www.config.AppConfig;
 import cn.valririo.www.dialog.StoreSelectDialog;
 import cn.valririo.www.util.DateUtils;
@@ -121,6 +122,8 @@ public class ShopReportTest {
         ListAdapter west = adapter(report.listView);
         shadowOf(report).receiveResult(toStores, shadowOf(stores).getResultCode(), shadowOf(stores).getResultIntent());
         assertEquals(EAST, text(report, R.id.store_tv));
+        assertEquals(View.VISIBLE, report.findViewById(R.id.pre_btn).getVisibility());
+        assertEquals(View.VISIBLE, report.findViewById(R.id.next_btn).getVisibility());
         assertEquals(day(0, "104.30"), nextDays(report.listView, west).get(8));
 
         report.findViewById(R.id.pre_btn).performClick();
@@ -163,6 +166,11 @@ public class ShopReportTest {
         assertEquals(Arrays.asList("5", "104.30", "11.50"), detail.subList(0, 3));
         assertEquals(Arrays.asList("微信支付 17.91", "支付宝 15.90"), rows(daily.paymentLv));
         assertEquals(Arrays.asList("1", "5.00"), rows(daily.couponLv));
+
+        // the first row (all cashiers) opens that day's tickets
+        ((ListView) daily.findViewById(R.id.cashier_detail_lv)).performItemClick(null, 0, 0);
+        ActivityTicketList tickets = Robolectric.buildActivity(ActivityTicketList.class, shadowOf(daily).getNextStartedActivity()).setup().get();
+        StandIn.waitFor(() -> rows((ListView) tickets.findViewById(R.id.listview)).size() == 5);
 
         daily.findViewById(R.id.cashier_ll).performClick();
         Intent toCashiers = shadowOf(daily).getNextStartedActivity();

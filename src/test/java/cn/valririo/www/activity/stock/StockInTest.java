@@ -181,9 +181,11 @@ public class StockInTest {
         type(flow, R.id.sell_price_et, "6.50");
         add.performClick();
         assertEquals("未填写入库数！", ShadowToast.getTextOfLatestToast());
-        type(flow, R.id.num_et, "-1");
-        add.performClick();
-        assertEquals("入库数需大于0！", ShadowToast.getTextOfLatestToast());
+        for (String quantity : Arrays.asList("-1", "0")) {
+            type(flow, R.id.num_et, quantity);
+            add.performClick();
+            assertEquals("入库数需大于0！", ShadowToast.getTextOfLatestToast());
+        }
         type(flow, R.id.num_et, "10");
         add.performClick();
         assertEquals("未填写进货价！", ShadowToast.getTextOfLatestToast());
