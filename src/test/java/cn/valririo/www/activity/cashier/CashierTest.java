@@ -327,8 +327,12 @@ public class CashierTest {
         return rows;
     }
 
+    /**
+     * Robolectric's setSelection(int) calls the listener itself before Android's own notice, so a
+     * role would be loaded twice; this form notifies once, as a tap does.
+     */
     private static void select(Spinner spinner, int position) {
-        spinner.setSelection(position);
+        spinner.setSelection(position, false);
         idle(50);
     }
 
