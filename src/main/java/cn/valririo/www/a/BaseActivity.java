@@ -185,14 +185,14 @@ public abstract class BaseActivity extends Activity {
 			return;
 		}
 
-		// The popup is built once, so msg is applied only on first creation. Later calls reuse the
-		// first text.
+		// The popup is built once; each call shows its own msg.
 		if (loadingPopup == null) {
 			View v = View.inflate(this, R.layout.dialog_loading, null);
 			TextView tv = (TextView) v.findViewById(R.id.load_str_tv);
 			tv.setText(msg);
 			loadingPopup = new PopupWindow(v, android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
 		}
+		((TextView) loadingPopup.getContentView().findViewById(R.id.load_str_tv)).setText(msg);
 
 		loadingShowing = true;
 
@@ -359,6 +359,7 @@ public abstract class BaseActivity extends Activity {
 	protected void onDestroy() {
 		// Subclasses release resources before super.onDestroy runs.
 		releaseResources();
+		ManagerApp.unregisterActivity(this);
 		super.onDestroy();
 	}
 

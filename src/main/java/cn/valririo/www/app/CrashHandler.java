@@ -114,8 +114,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     }
 
                     FileOutputStream fos = new FileOutputStream(dirPath + fileName);
-                    fos.write(buffer.toString().getBytes());
-                    fos.close();
+                    try {
+                        fos.write(buffer.toString().getBytes());
+                    } finally {
+                        fos.close();
+                    }
                 }
                 return fileName;
             } catch (Exception e) {

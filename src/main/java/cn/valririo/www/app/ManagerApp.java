@@ -52,6 +52,10 @@ public class ManagerApp extends Application {
         activities.add(activity);
     }
 
+    public static void unregisterActivity(Activity activity) {
+        activities.remove(activity);
+    }
+
     public static Context getAppContext() {
         return appContext;
     }

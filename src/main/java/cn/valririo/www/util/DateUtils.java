@@ -79,16 +79,6 @@ public class DateUtils {
     }
 
     /**
-     * 上月1号
-     */
-    public static String getLastMonthStart() {
-        Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.DAY_OF_MONTH, 1);
-        calendar.add(Calendar.MONTH, -1);
-        return formatDate(calendar);
-    }
-
-    /**
      * 本季度第一天
      */
     public static String getQuarterStart() {

@@ -120,11 +120,13 @@ public class ActivityCashierEdit extends BaseActivity implements View.OnClickLis
 
             if (AppConfig.webSiteMenusByAccount.containsKey(sua.getAccount())) {
                 // The web total counts sub-menus, not top-level menus. For example, two menus with
-                // 3 and 4 sub-menus give 7.
+                // 3 and 4 sub-menus give 7; a menu without sub-menus adds 0.
                 webAuthCount = 0;
                 List<SdkWebSiteMenu> webListMenu = AppConfig.webSiteMenusByAccount.get(sua.getAccount());
                 for (SdkWebSiteMenu sdkWebSiteMenu : webListMenu) {
-                    webAuthCount += sdkWebSiteMenu.getSubWebsiteMenus().size();
+                    if (sdkWebSiteMenu.getSubWebsiteMenus() != null) {
+                        webAuthCount += sdkWebSiteMenu.getSubWebsiteMenus().size();
+                    }
                 }
             }
             // Shown as "selected/total", for example "5/31".

@@ -80,15 +80,19 @@ public class ActivityCashierOperation extends BaseActivity implements View.OnCli
 
         // The sync task runs once, 100 ms later, on the Timer's own thread, after the fields above
         // are filled.
-        Timer syncTimer = new Timer();
+        syncTimer = new Timer();
         OperationSyncTask task = new OperationSyncTask(this);
         syncTimer.schedule(task, 100);
     }
 
     @Override
     protected void releaseResources() {
-
+        if (syncTimer != null) {
+            syncTimer.cancel();
+        }
     }
+
+    private Timer syncTimer;
 
     @Override
     protected void onLoadingShown() {

@@ -56,7 +56,7 @@ public class ActivityCashierOperationNew extends BaseActivity implements View.On
         returnBtn.setOnClickListener(this);
         okBtn.setOnClickListener(this);
 
-        Timer syncTimer = new Timer();
+        syncTimer = new Timer();
         // The deferred load runs once, 100 ms later, on the Timer thread.
         OperationNewSyncTask task = new OperationNewSyncTask(this);
         syncTimer.schedule(task, 100);
@@ -64,8 +64,12 @@ public class ActivityCashierOperationNew extends BaseActivity implements View.On
 
     @Override
     protected void releaseResources() {
-
+        if (syncTimer != null) {
+            syncTimer.cancel();
+        }
     }
+
+    private Timer syncTimer;
 
     @Override
     protected void onLoadingShown() {

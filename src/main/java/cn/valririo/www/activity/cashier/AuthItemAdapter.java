@@ -10,6 +10,7 @@ import android.widget.TextView;
 import cn.garravan.valririo.sdk.v3.mobile.vo.AuthItem;
 import cn.valririo.www.valririo_seller_mobile_android.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -29,9 +30,12 @@ public class AuthItemAdapter extends BaseAdapter {
 
     // Clears the selection when everything is selected, otherwise selects all
     public void toggleAll() {
-        // Compares the number of selected values with the number of items, so 3 items with 3
-        // selected values count as all selected.
-        if (selectedValues.size() >= authItems.size()) {
+        // Everything is selected when each item's values are all in the selection.
+        List<String> allValues = new ArrayList<String>();
+        for (AuthItem authItem : authItems) {
+            allValues.addAll(authItem.getAuthValues());
+        }
+        if (selectedValues.containsAll(allValues)) {
             selectedValues.clear();
         } else {
             selectedValues.clear();

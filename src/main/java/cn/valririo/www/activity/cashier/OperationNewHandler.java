@@ -37,9 +37,9 @@ class OperationNewHandler extends Handler {
                 JSONObject menuJson;
                 try {
                     // Expects a JSON object whose "sdkCashierAuths" array Gson turns into the auth
-                    // list.
+                    // list; without the array the JSONException below is taken.
                     menuJson = new JSONObject(result);
-                    JSONArray menuArr = menuJson.optJSONArray("sdkCashierAuths");
+                    JSONArray menuArr = menuJson.getJSONArray("sdkCashierAuths");
                     // The TypeToken subclass keeps the List element type, which Gson needs at
                     // runtime.
                     Type cashierAuthListType = new CashierAuthListType(this).getType();

@@ -27,6 +27,10 @@ class WebMenuItemClickListener implements AdapterView.OnItemClickListener {
         activity.allAuthItems = new ArrayList<AuthItem>();
         List<String> selectedValues = new ArrayList<String>();
         List<SdkWebSiteMenu> subMenus = activity.allWebSiteMenus.get(position).getSubWebsiteMenus();
+        // A menu without sub menus opens an empty list, as the adapter counts it 0/0.
+        if (subMenus == null) {
+            subMenus = new ArrayList<SdkWebSiteMenu>();
+        }
         for (SdkWebSiteMenu subMenu : subMenus) {
             List<String> authValues = new ArrayList<String>();
             // Each sub menu becomes one AuthItem whose single value is its id as a decimal string,

@@ -433,17 +433,18 @@ public class ActivityPlayBack extends Activity implements GestureDetector.OnGest
 
 	/**
 	 * Handles only request 86973 with RESULT_OK; data is then expected to carry a SdkCameraSetting
-	 * under "sdkCctv". Bitmaps are freed first. A reconnect runs on a new thread only when the
-	 * chosen setting differs from the current one by equals.
+	 * under "sdkCctv". Only when the chosen setting differs from the current one by equals are the
+	 * bitmaps freed and a reconnect run on a new thread; the same camera keeps playing on them.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(requestCode == 86973 &&  resultCode == RESULT_OK) {
-			if(previewBitmap != null) {
+			boolean otherCamera = cameraSetting == null || !data.getSerializableExtra("sdkCctv").equals(cameraSetting);
+			if(previewBitmap != null && otherCamera) {
 				if(!previewBitmap.isRecycled())
 					previewBitmap.recycle();
 			}
-			if(frameBitmap != null) {
+			if(frameBitmap != null && otherCamera) {
 				if(!frameBitmap.isRecycled())
 					frameBitmap.recycle();
 			}

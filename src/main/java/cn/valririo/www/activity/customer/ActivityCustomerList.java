@@ -98,13 +98,15 @@ public class ActivityCustomerList extends BaseActivity implements
         listView.setOnScrollListener(new CustomerScrollListener(this));
 
         // The first load runs 100 ms later on a Timer thread, not on the UI thread.
-        new Timer().schedule(new CustomerLoadTask(this), 100);
+        loadTimer.schedule(new CustomerLoadTask(this), 100);
     }
 
     @Override
     protected void releaseResources() {
-
+        loadTimer.cancel();
     }
+
+    private final Timer loadTimer = new Timer();
 
     @Override
     protected void onLoadingShown() {
@@ -278,10 +280,9 @@ public class ActivityCustomerList extends BaseActivity implements
                             customers);
                     listView.setAdapter(adapter);
                     sendMode = true;
+                    buttonsDivider.setVisibility(View.VISIBLE);
+                    buttonsLayout.setVisibility(View.VISIBLE);
                 }
-
-                buttonsDivider.setVisibility(View.VISIBLE);
-                buttonsLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.selector_rl:
                 Intent intent = new Intent(ActivityCustomerList.this,

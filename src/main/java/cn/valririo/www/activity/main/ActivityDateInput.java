@@ -32,15 +32,16 @@ public class ActivityDateInput extends BaseActivity implements View.OnClickListe
 	DatePickerDialog.OnDateSetListener listener = new DateSetListener(this);
 	
 	/**
-	 * Subtracts day-of-year values, e.g. day 10 and day 40 give 30.
+	 * Counts the local days between the two dates, across years, e.g. 2024-12-20 and 2025-01-19
+	 * give 30.
 	 */
 	public static int daysBetween(Date earlierDate, Date laterDate){
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(earlierDate);
-        int earlierDay = calendar.get(Calendar.DAY_OF_YEAR);
+        long earlierDay = (calendar.getTimeInMillis() + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)) / (24 * 60 * 60 * 1000L);
         calendar.setTime(laterDate);
-        int laterDay = calendar.get(Calendar.DAY_OF_YEAR);
-        return laterDay-earlierDay;
+        long laterDay = (calendar.getTimeInMillis() + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)) / (24 * 60 * 60 * 1000L);
+        return (int) (laterDay-earlierDay);
 }
 
 	final boolean withinNinetyDays(Date startDate,Date endDate)

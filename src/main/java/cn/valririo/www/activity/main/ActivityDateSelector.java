@@ -165,7 +165,8 @@ public class ActivityDateSelector extends BaseActivity implements View.OnClickLi
 			returnDateRange(DateUtils.getLastWeekStart(), DateUtils.getWeekStart());
 			break;
 		case R.id.near30_tv://近30天
-			returnDateRange(DateUtils.getLastMonthStart(), DateUtils.getMonthStart());
+			// Thirty days including today, as the seven-day option counts them.
+			returnDateRange(DateUtils.getDateAfterDays(-29), DateUtils.getDateAfterDays(1));
 			break;
 		case R.id.near90_tv://近90天
 			// The end is today exclusive, so this covers the 90 days before today.

@@ -344,7 +344,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
             long length = entity.getContentLength();
 
             //等待读取大小
-            while (length < 80 * 1024) {
+            if (length < 80 * 1024) {
                 try {
                     Thread.sleep(500);
                 } catch (Exception e) {
@@ -378,6 +378,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
                     //发送通知
                     sendHandlerMessage(280, (int) (sum * 100 / length), null);
                 }
+                is.close();
                 ToastUtil.log(sum + "");
             }
             long endDate = System.currentTimeMillis();

@@ -125,16 +125,17 @@ public class CategoryReportActivity extends BaseActivity implements
 
         reportListView.setOnItemClickListener(new CategoryReportItemClickListener(this));
 
-        Timer timer = new Timer();
-        // The first report load runs on a Timer thread after 10 ms, off the UI thread. Each Timer
-        // starts its own thread.
+        // The first report load runs on the Timer's thread after 10 ms, off the UI thread. A new
+        // range's load runs there too; the thread ends with the screen.
         timer.schedule(new ReportRefreshTask(this), 10);
     }
 
     @Override
     protected void releaseResources() {
-
+        timer.cancel();
     }
+
+    private final Timer timer = new Timer();
 
     @Override
     protected void onLoadingShown() {
@@ -167,7 +168,6 @@ public class CategoryReportActivity extends BaseActivity implements
                 } else {
                     titleView.setText(startDate + "至" + endDate2);
                 }
-                Timer timer = new Timer();
                 timer.schedule(new ReportQueryTask(this), 10);
                 break;
             default:

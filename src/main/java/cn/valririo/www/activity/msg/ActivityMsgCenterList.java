@@ -143,8 +143,8 @@ public class ActivityMsgCenterList extends BaseActivity implements View.OnClickL
                     allBtn.setBackgroundResource(R.drawable.all_btn_bg);
                     todayBtn.setBackgroundResource(R.drawable.today_btn_down);
                     // 查询当天的消息订单
-                    orders = orderStore.search("datetime>=? AND datetime<=?",
-                            new String[]{DateUtils.getToday() + " 00:00:00",
+                    orders = orderStore.search("account=? AND datetime>=? AND datetime<=?",
+                            new String[]{AppConfig.loginAccount.getAccount(), DateUtils.getToday() + " 00:00:00",
                                     DateUtils.getToday() + " 23:59:59"});
                     adapter = new MsgCenterAdapter(this, orders);
                     listView.setAdapter(adapter);

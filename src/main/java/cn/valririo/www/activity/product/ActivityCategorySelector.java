@@ -48,14 +48,16 @@ public class ActivityCategorySelector extends BaseActivity implements View.OnCli
         addSupplierTv.setOnClickListener(this);
         listView.setOnItemClickListener(this);
         // The load starts 100 ms later on a Timer thread, after all listeners are attached.
-        new Timer().schedule(new DelayedLoadTask(this), 100);
+        loadTimer.schedule(new DelayedLoadTask(this), 100);
 
     }
 
     @Override
     protected void releaseResources() {
-
+        loadTimer.cancel();
     }
+
+    private final Timer loadTimer = new Timer();
 
     @Override
     protected void onLoadingShown() {

@@ -158,15 +158,16 @@ public class ActivityProductDetail extends BaseActivity implements View.OnClickL
                     ContentResolver cr = this.getContentResolver();
                     InputStream inputStream = null;
                     // The chosen image is copied into imagePath so the preview can decode it like
-                    // the camera path. Exceptions are only printed, and the preview opens either
-                    // way.
+                    // the camera path. Exceptions are only printed, and then no preview opens.
                     try {
                         inputStream = cr.openInputStream(uri);
                         FileUtil.saveStream(inputStream, imagePath);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        break;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        break;
                     }
                     Intent intent = new Intent(this, ActivityImgPreview.class);
                     intent.putExtra("from", 66666);

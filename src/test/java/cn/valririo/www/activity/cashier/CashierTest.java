@@ -47,19 +47,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class CashierTest {
     private static final String DISCOUNT_AUTH = "1356752328991462543";
     private static final String REFUND_AUTH = "1356752351230011001";
 
     private ShopUserAuthAndCompany shop;
+    private StandInServer server;
 
     @Before
     public void loginAsMaster() {
         AppConfig.userAuthMap.clear();
         AppConfig.clientMenusByAccount.clear();
         AppConfig.webSiteMenusByAccount.clear();
-        StandIn.start();
+        server = StandIn.start();
         StandIn.loginAs("lanshan", "ls8888");
         for (ShopUserAuthAndCompany s : AppConfig.shopUserAuthAndCompanys) {
             if (s.getAccount().equals("lanshan01")) {
@@ -252,6 +255,35 @@ public class CashierTest {
         assertEquals("0/7", text(edit, R.id.tv_webauths));
         assertEquals(View.GONE, edit.findViewById(R.id.lowest_discount_ll).getVisibility());
         assertNull(edit.cashier.getCashierExt().getEmployeeRoleUid());
+    }
+
+    @Test
+    public void checkAllCountsItemsNotValuesAndAMenuWithoutSubMenusOpensEmpty() {
+        server.data().account(shop.getAccount()).webSiteMenus.get(2).subWebsiteMenus = null;
+        ActivityCashierEdit edit = startEdit(openFromSelector("1002"));
+        ActivitySetAuth setAuth = Robolectric.buildActivity(ActivitySetAuth.class, click(edit, R.id.ll_auth)).setup().get();
+        ListView list = setAuth.findViewById(R.id.listview);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((CheckBox) row(list, i).findViewById(R.id.cb_auth)).isChecked()) {
+                ((CheckBox) row(list, i).findViewById(R.id.cb_auth)).performClick();
+            }
+        }
+        // five of the seven items, holding seven values
+        for (String name : new String[]{"单品打折/改价", "整单打折/改价", "退货", "会员充值", "查看交班报表"}) {
+            toggleRow(setAuth, name);
+        }
+        setAuth.findViewById(R.id.check_all_btn).performClick();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            assertTrue(((CheckBox) row(list, i).findViewById(R.id.cb_auth)).isChecked());
+        }
+
+        ActivityWebMenuSelector web = Robolectric.buildActivity(ActivityWebMenuSelector.class, click(edit, R.id.ll_web_auth)).setup().get();
+        ListView menus = web.findViewById(R.id.listview);
+        assertEquals("0/0", ((TextView) row(menus, 2).findViewById(R.id.tv_auth_num)).getText().toString());
+        menus.performItemClick(null, 2, 2);
+        Intent subIntent = shadowOf(web).getNextStartedActivity();
+        ActivitySetAuth sub = Robolectric.buildActivity(ActivitySetAuth.class, subIntent).setup().get();
+        assertEquals(0, ((ListView) sub.findViewById(R.id.listview)).getAdapter().getCount());
     }
 
     // ---- helpers ----

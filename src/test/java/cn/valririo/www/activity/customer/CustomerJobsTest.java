@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
@@ -139,6 +140,12 @@ public class CustomerJobsTest {
 
     @Test
     public void chosenMembersAreTextedAndNoneChosenIsRefused() {
+        // before any member has loaded, send mode does not open
+        ActivityCustomerList early = Robolectric.buildActivity(ActivityCustomerList.class).setup().get();
+        early.findViewById(R.id.send_msg).performClick();
+        assertEquals("没有会员，无法发送短信。", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, early.findViewById(R.id.buttons_ll).getVisibility());
+
         list.findViewById(R.id.send_msg).performClick();
         list.findViewById(R.id.send_btn).performClick();
         assertEquals("未选择联系人！", ShadowToast.getTextOfLatestToast());

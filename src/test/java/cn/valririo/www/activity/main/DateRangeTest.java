@@ -55,6 +55,7 @@ public class DateRangeTest {
         assertEquals("0: " + today + ".." + tomorrow, pick(R.id.today_tv));
         assertEquals("0: " + DateUtils.getDateAfterDays(-1) + ".." + today, pick(R.id.yestoday_tv));
         assertEquals("0: " + DateUtils.getDateAfterDays(-6) + ".." + tomorrow, pick(R.id.near7_tv));
+        assertEquals("0: " + DateUtils.getDateAfterDays(-29) + ".." + tomorrow, pick(R.id.near30_tv));
         assertEquals("0: " + DateUtils.getLastWeekStart() + ".." + DateUtils.getWeekStart(), pick(R.id.lastWeek_tv));
         assertEquals("2: ", pick(R.id.return_btn));
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -15,11 +16,13 @@ import android.widget.TextView;
 import cn.valririo.www.StandIn;
 import cn.valririo.www.activity.login.ActivityLogin;
 import cn.valririo.www.config.AppConfig;
+import cn.valririo.www.config.PathConfig;
 import cn.valririo.www.database.LoginUserTable;
 import cn.valririo.www.util.DateUtils;
 import cn.valririo.www.util.MoneyFormatter;
 import cn.valririo.www.valririo_seller_mobile_android.R;
 
+import java.io.File;
 import java.math.BigDecimal;
 import java.security.Permission;
 import java.time.LocalDate;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.ShopData;
@@ -177,5 +181,24 @@ public class HomeTest {
         TextView tickets = main.findViewById(R.id.ticket_num_tv);
         StandIn.waitFor(() -> tickets.getText().toString().equals("" + expected));
         assertEquals(yesterday, ((TextView) main.findViewById(R.id.date_tv)).getText().toString());
+    }
+
+    @Test
+    public void aNewerVersionOfferedAtHomeIsDownloadedAndOpenedForInstall() {
+        synchronized (server.data()) {
+            server.data().appVersion.number = "1.1";
+            // a build of under 80 KB
+            server.data().appVersion.apkSize = 20480;
+        }
+        StandIn.loginAs("lanshan01", "dm0101");
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        StandIn.waitFor(() -> {
+            Intent next = shadowOf(main).peekNextStartedActivity();
+            return next != null && Intent.ACTION_VIEW.equals(next.getAction());
+        });
+        assertEquals(20480, new File(PathConfig.downloadDir + "valririo_myshop.apk").length());
     }
 }

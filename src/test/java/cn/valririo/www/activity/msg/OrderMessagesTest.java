@@ -111,6 +111,11 @@ public class OrderMessagesTest {
 
     @Test
     public void theListShowsAllOrTodaysMessages() {
+        // the other shop's order of today is held on the device too
+        receiveOrders("lanshan01", 2);
+        AppConfig.loginAccount = new Account("lanshan02", "xh0202");
+        receiveOrders("lanshan02", 1);
+        AppConfig.loginAccount = new Account("lanshan01", "dm0101");
         ActivityMsgCenterList list = openList();
         ListView listView = list.findViewById(R.id.listview);
         assertEquals(2, listView.getAdapter().getCount());
