@@ -36,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.StandInServer;
+
 /**
  * Jobs 2-4 for the master lanshan (shops lanshan01 东门店 and lanshan02 西湖店): the store switch,
  * a shop's report day by day, and a day's report by cashier.
@@ -46,9 +48,11 @@ public class ShopReportTest {
     private static final String EAST = "蓝山便利·东门店";
     private static final String WEST = "蓝山便利·西湖店";
 
+    private StandInServer server;
+
     @Before
     public void logIn() {
-        StandIn.start();
+        server = StandIn.start();
         StandIn.loginAs("lanshan", "ls8888");
     }
 
@@ -185,5 +189,22 @@ public class ShopReportTest {
         assertEquals("￥58.99", text(daily, R.id.all_money_tv));
         assertEquals("2", rows((ListView) daily.findViewById(R.id.cashier_detail_lv)).get(0));
         assertEquals(View.GONE, daily.paymentLv.getVisibility());
+    }
+
+    @Test
+    public void theAllCashiersRowStaysFirstAheadOfANameThatSortsBeforeIt() {
+        synchronized (server.data()) {
+            server.data().account("lanshan01").cashier(30102).name = "丁强";
+        }
+        ActivityShopDurationSummary report = duration("lanshan01", EAST, -1, 1, 1);
+        nextDays(report.listView, null);
+        report.listView.performItemClick(null, 1, 0);
+        ActivityShopDailySummary daily = Robolectric.buildActivity(ActivityShopDailySummary.class, shadowOf(report).getNextStartedActivity()).setup().get();
+        StandIn.waitFor(() -> daily.couponLv.getVisibility() == View.VISIBLE);
+
+        assertEquals("全部", text(daily, R.id.cashier_tv));
+        daily.findViewById(R.id.cashier_ll).performClick();
+        ActivityCashierSelector cashiers = Robolectric.buildActivity(ActivityCashierSelector.class, shadowOf(daily).getNextStartedActivity()).setup().get();
+        assertEquals(Arrays.asList("全部", "丁强", "陈静"), rows((ListView) cashiers.findViewById(R.id.listview)));
     }
 }

@@ -26,6 +26,11 @@ public class SdkCameraSetting implements Serializable {
 		return ((SdkCameraSetting) obj).deviceId.replace("-", "").equals(deviceId.replace("-", ""));
 	}
 
+	@Override
+	public int hashCode() {
+		return deviceId == null ? 0 : deviceId.replace("-", "").hashCode();
+	}
+
 	public String getCaptureImg() {
 		return captureImg;
 	}
@@ -76,7 +81,7 @@ public class SdkCameraSetting implements Serializable {
 
 	@Override
 	public String toString() {
-		return "SdkCameraSetting [deviceName=" + deviceName + ", devicePass=" + devicePass + ", deviceId=" + deviceId + ", captureImg=" + captureImg + ", status=" + status + ", showName="
+		return "SdkCameraSetting [deviceName=" + deviceName + ", deviceId=" + deviceId + ", captureImg=" + captureImg + ", status=" + status + ", showName="
 				+ showName + "]";
 	}
 

@@ -143,7 +143,7 @@ public class SdkCashier implements Serializable {
 	 */
 	@Override
 	public String toString() {
-		return "SdkCashier [uid=" + uid + ", sdkCashierAuths=" + sdkCashierAuths + ", jobNumber=" + jobNumber + ", password=" + password + ", name=" + name + ", tel=" + tel + ", authFrontend="
+		return "SdkCashier [uid=" + uid + ", sdkCashierAuths=" + sdkCashierAuths + ", jobNumber=" + jobNumber + ", name=" + name + ", tel=" + tel + ", authFrontend="
 				+ authFrontend + ", authBackend=" + authBackend + ", enable=" + enable + ", createdDatetime=" + createdDatetime + ", updatedDatetime=" + updatedDatetime + "]";
 	}
 

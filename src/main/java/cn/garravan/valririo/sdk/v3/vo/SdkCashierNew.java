@@ -275,12 +275,12 @@ public class SdkCashierNew implements Serializable {
 	 */
     public void setSelectedWebMenus(List<String> menuIds) {
         // Replaces all web auths. Each id must parse as an int; otherwise parseInt throws before
-        // setCashierWebAuths runs and the old list stays. Each entry gets id 0, this cashier's id
+        // setCashierWebAuths runs and the old list stays. Each entry gets id 0, this cashier's uid
         // as cashierUid and enable 1, and userId is cast to int.
         List<SdkCashierWebAuth> webAuths = new ArrayList<SdkCashierWebAuth>();
 
         for(String menuId:menuIds) {
-            webAuths.add(new SdkCashierWebAuth(0L, (int) this.userId, this.id, Integer.parseInt(menuId), 1));
+            webAuths.add(new SdkCashierWebAuth(0L, (int) this.userId, this.uid, Integer.parseInt(menuId), 1));
         }
 
         setCashierWebAuths(webAuths);
@@ -313,7 +313,7 @@ public class SdkCashierNew implements Serializable {
 	@Override
 	public String toString() {
 		return "SdkCashier [uid=" + uid + ", cashierAuths=" + cashierAuths
-				+ ", jobNumber=" + jobNumber + ", password=" + password
+				+ ", jobNumber=" + jobNumber
 				+ ", name=" + name + ", tel=" + tel + ", authFrontend="
 				+ authFrontend + ", authBackend=" + authBackend + ", enable="
 				+ enable + ", createdDatetime=" + createdDatetime

@@ -47,13 +47,16 @@ public class SdkCashierSummaryDetail implements Serializable,
 	private BigDecimal totalGiftMoney; // 充值赠送金额
 
 	/**
-	 * Sorts by cashier name. A row named "全部" returns -1 whenever it is the receiver, so it goes
-	 * first. cashierName must be non-null on both sides or this throws NullPointerException.
+	 * Sorts by cashier name. A row named "全部" goes before every other row, and two such rows
+	 * compare equal. cashierName must be non-null on both sides or this throws NullPointerException.
 	 */
 	@Override
 	public int compareTo(SdkCashierSummaryDetail summaryCashier) {
 		if (cashierName.equals("全部")) {
-			return -1;
+			return summaryCashier.cashierName.equals("全部") ? 0 : -1;
+		}
+		if (summaryCashier.cashierName.equals("全部")) {
+			return 1;
 		}
 
 		return cashierName.compareTo(summaryCashier.cashierName);

@@ -37,6 +37,11 @@ public class SdkCategory implements Serializable {
 		// other-typed argument gives false.
 		return (obj instanceof SdkCategory) && ((SdkCategory) obj).uid == this.uid;
 	}
+
+	@Override
+	public int hashCode() {
+		return (int) (uid ^ (uid >>> 32));
+	}
 	
 	public String getCreatedDatetime() {
 		return createdDatetime;

@@ -82,18 +82,23 @@ public class SdkSupplier implements Serializable {
     }
 
     /**
-     * Two suppliers are equal when uid and name both match, and all other fields are ignored. The
-     * other object's uid and name are dereferenced, so both must be non-null.
+     * Two suppliers are equal when uid and name both match, and all other fields are ignored. A
+     * null uid or name matches only null.
      */
     @Override
     public boolean equals(Object obj) {
         boolean b = false;
         if (obj instanceof SdkSupplier) {
             SdkSupplier ss = (SdkSupplier) obj;
-            if (ss.uid.equals(this.uid) && ss.name.equals(this.name))
+            if ((ss.uid == null ? uid == null : ss.uid.equals(this.uid)) && (ss.name == null ? name == null : ss.name.equals(this.name)))
                 b = true;
         }
         return b;
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Arrays.hashCode(new Object[] {uid, name});
     }
 
     public String getAddress() {

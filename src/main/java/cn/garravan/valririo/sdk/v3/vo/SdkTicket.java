@@ -158,6 +158,13 @@ public class SdkTicket implements Serializable, Comparable<SdkTicket> {
         }
     }
 
+    @Override
+    public int hashCode() {
+        // Equality may rest on the order number or on the uid, so no field can feed the hash
+        // without splitting equal tickets; all tickets share one.
+        return 0;
+    }
+
     /**
      * @return 有序字符串或整数
      */

@@ -25,6 +25,11 @@ public class ProductSearchResult implements Serializable {
 		}
 		return r;
 	}
+
+	@Override
+	public int hashCode() {
+		return java.util.Arrays.hashCode(new Object[] {name, uid, account});
+	}
 	
 	
 	public ProductSearchResult(long uid, String name, String account,

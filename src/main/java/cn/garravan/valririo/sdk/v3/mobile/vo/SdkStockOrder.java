@@ -84,12 +84,22 @@ public class SdkStockOrder implements Serializable {
 		if (o instanceof SdkStockOrder) {
 			SdkStockOrder sdkStockOrder = (SdkStockOrder) o;
 			isEqual =  (sdkStockOrder.uid == this.uid && sdkStockOrder.productUid == this.productUid && 
-					sdkStockOrder.productName == this.productName && sdkStockOrder.qty == this.qty &&
-					sdkStockOrder.buyPrice == this.buyPrice && sdkStockOrder.supplierUid == this.supplierUid &&
-					sdkStockOrder.supplierName == this.supplierName && sdkStockOrder.supplierTel == this.supplierTel &&
-					sdkStockOrder.state == this.state && sdkStockOrder.datetime == this.datetime? true:false);
+					same(sdkStockOrder.productName, this.productName) && sdkStockOrder.qty == this.qty &&
+					same(sdkStockOrder.buyPrice, this.buyPrice) && sdkStockOrder.supplierUid == this.supplierUid &&
+					same(sdkStockOrder.supplierName, this.supplierName) && same(sdkStockOrder.supplierTel, this.supplierTel) &&
+					sdkStockOrder.state == this.state && same(sdkStockOrder.datetime, this.datetime)? true:false);
 		}
 		return isEqual;
+	}
+
+	private static boolean same(Object a, Object b) {
+		return a == null ? b == null : a.equals(b);
+	}
+
+	@Override
+	public int hashCode() {
+		return java.util.Arrays.hashCode(new Object[] {uid, productUid, productName, qty, buyPrice, supplierUid,
+				supplierName, supplierTel, state, datetime});
 	}
 
 	public BigDecimal getBuyPrice() {

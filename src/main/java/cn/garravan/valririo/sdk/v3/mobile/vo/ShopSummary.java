@@ -62,6 +62,13 @@ public class ShopSummary implements Serializable {
 		return isEqual;
 	}
 
+	@Override
+	public int hashCode() {
+		// A match on account or on name alone is enough for equals, so no field can feed the hash
+		// without splitting equal summaries; all summaries share one.
+		return 0;
+	}
+
 	public String getAccount() {
 		return account;
 	}

@@ -39,6 +39,11 @@ public class ShopUserAuthAndCompany implements Serializable {
 		return result;
 	}
 
+	@Override
+	public int hashCode() {
+		return account == null ? 0 : account.hashCode();
+	}
+
 	public String getAccount() {
 		return account;
 	}
@@ -65,6 +70,6 @@ public class ShopUserAuthAndCompany implements Serializable {
 
 	@Override
 	public String toString() {
-		return "UserAuthAndCompany [account=" + account + ", password=" + password + ", company=" + company + "]";
+		return "UserAuthAndCompany [account=" + account + ", company=" + company + "]";
 	}
 }
