@@ -35,6 +35,13 @@ class CashierSummaryCallback implements HttpCallback {
 
         if (jsonData.getStatus() == 0) {
             SdkShopCashiersSummary shopCashiersSummary = owner.gson.fromJson(body, SdkShopCashiersSummary.class);
+            if (shopCashiersSummary.getData() == null) {
+                Message msg = new Message();
+                msg.what = 31263;
+                msg.obj = "获取日报表出错！";
+                owner.handler.sendMessage(msg);
+                return;
+            }
 
             // Sorts the data list in place by its elements' natural ordering, so the posted object
             // already holds the sorted list.

@@ -48,6 +48,11 @@ class CouponCallback implements HttpCallback {
                 json2 = json.getJSONObject("data");
             } catch (JSONException e) {
                 e.printStackTrace();
+                Message msg = new Message();
+                msg.what = 41002;
+                msg.obj = "获优惠券出错！";
+                owner.handler.sendMessage(msg);
+                return;
             }
             // Only the "data" object is mapped onto Coupon, not the whole body.
             coupon = owner.gson.fromJson(json2.toString(), Coupon.class);

@@ -42,7 +42,7 @@ class ProductSellInfoCallback implements HttpCallback {
                 json = new JSONObject(body);
                 JSONArray js = json.optJSONArray("data");
                 Type type = new CategoryProductSellListType(this).getType();
-                List<CategoryProductSellInfo> shopSummaries = owner.gson.fromJson(js.toString(), type);
+                List<CategoryProductSellInfo> shopSummaries = owner.gson.fromJson(js != null ? js.toString() : "[]", type);
 
                 Message msg = new Message();
                 msg.what = 50002;

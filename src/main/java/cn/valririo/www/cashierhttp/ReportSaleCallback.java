@@ -56,7 +56,7 @@ class ReportSaleCallback implements HttpCallback {
                 json = new JSONObject(body);
                 JSONArray jarray = json.optJSONArray("reportSales");
                 Type type = new ReportSaleListType(this).getType();
-                reportSales = owner.gson.fromJson(jarray.toString(), type);
+                reportSales = owner.gson.fromJson(jarray != null ? jarray.toString() : "[]", type);
 
 
                 // 添加中间没数据的天

@@ -58,6 +58,10 @@ class RoleCallback implements HttpCallback {
                 host.handler.sendMessage(msg);
             } catch (Exception e) {
                 ToastUtil.logException(e);
+                Message msg = new Message();
+                msg.what = 3306;
+                msg.obj = "获取员工角色失败！";
+                host.handler.sendMessage(msg);
             }
         } else {
             Message msg = new Message();

@@ -13,8 +13,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Handles the shop summary reply. It posts only the first summary under 322426, or 322437 with a
- * message.
+ * Handles the shop summary reply. It posts only the first summary (null when there is none) under
+ * 322426, or 322437 with a message.
  */
 class ShopSummaryCallback implements HttpCallback {
     final ReportFetcher owner;
@@ -49,7 +49,7 @@ class ShopSummaryCallback implements HttpCallback {
             }
 
             // Only the first summary is forwarded, though the loop above fills every entry.
-            ShopSummary shopSummary = shopSummaries.getShopSummaries().get(0);
+            ShopSummary shopSummary = lists.isEmpty() ? null : lists.get(0);
 
             Message msg = new Message();
             msg.what = 322426;

@@ -46,7 +46,7 @@ class ShopUserAuthCallback implements HttpCallback {
                 json = new JSONObject(body);
                 JSONArray js = json.optJSONArray("shopUserAuthAndCompanies");
                 Type type = new ShopUserAuthListType(this).getType();
-                shopUserAuthAndCompanies = owner.gson.fromJson(js.toString(), type);
+                shopUserAuthAndCompanies = owner.gson.fromJson(js != null ? js.toString() : "[]", type);
 
             } catch (JsonSyntaxException e) {
                 ToastUtil.logException(e);

@@ -48,6 +48,9 @@ public class DatabaseHelper {
                 if (tableExists(LoginUserTable.LOGIN_USERS_TABLE)) {
                     database.execSQL("ALTER TABLE " + LoginUserTable.LOGIN_USERS_TABLE + " ADD COLUMN loginDateTime TEXT");
                 }
+                //去掉进货单和补货单
+                database.execSQL("DROP TABLE IF EXISTS stock_order");
+                database.execSQL("DROP TABLE IF EXISTS " + StockFlowTable.STOCK_FLOW_TABLE);
             } else {
                 if (from < 11) {
                     //去掉进货单和补货单

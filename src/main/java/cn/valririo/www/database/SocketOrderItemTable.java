@@ -71,7 +71,7 @@ public class SocketOrderItemTable {
         for (SdkSocketOrderItem SoketOrderItem : SoketOrderItems) {
 
             if (search(ORDER_ID + "=? AND " + PRODUCT_BARCODE + "=?", new String[]{"" + orderId, SoketOrderItem.getProductBarcode()}).size() > 0) {
-                break;
+                continue;
             }
 
             ContentValues values = new ContentValues();

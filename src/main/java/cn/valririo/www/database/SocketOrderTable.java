@@ -90,7 +90,7 @@ public class SocketOrderTable {
         SocketOrderItemTable tableSocketOrderItem = SocketOrderItemTable.getInstance();
         for (SdkSocketOrder SdkSocketOrder : SdkSocketOrders) {
             if (search("id=? AND account=?", new String[]{"" + SdkSocketOrder.getId(), AppConfig.loginAccount.getAccount()}).size() > 0) {
-                break;
+                continue;
             }
 
             ContentValues newValues = new ContentValues();

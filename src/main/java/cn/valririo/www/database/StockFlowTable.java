@@ -118,7 +118,7 @@ public class StockFlowTable {
 
     public synchronized void delete(SdkStockFlow printItem) {
         if (search(UID + "=? AND " + ACCOUNT + "=?", new String[]{"" + printItem.getUid(), AppConfig.loginAccount.getAccount()}).size() != 0) {
-            db.delete(STOCK_FLOW_TABLE, UID + "=?", new String[]{"" + printItem.getUid()});
+            db.delete(STOCK_FLOW_TABLE, UID + "=? AND " + ACCOUNT + "=?", new String[]{"" + printItem.getUid(), AppConfig.loginAccount.getAccount()});
         }
     }
 
@@ -170,7 +170,7 @@ public class StockFlowTable {
 			value.put(EXCHANGE_QUANTITY, MoneyFormatter.formatDecimal(item.getExchangeQuantity()));
             value.put(ACCOUNT, AppConfig.loginAccount.getAccount());
 
-            db.update(STOCK_FLOW_TABLE, value, UID + "=?", new String[]{"" + item.getUid()});
+            db.update(STOCK_FLOW_TABLE, value, UID + "=? AND " + ACCOUNT + "=?", new String[]{"" + item.getUid(), AppConfig.loginAccount.getAccount()});
         }
     }
 

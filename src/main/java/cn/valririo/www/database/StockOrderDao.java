@@ -197,7 +197,7 @@ public class StockOrderDao {
         if (result.size() == 0) {
             return;
         }
-        database.delete("stock_order", "uid=?", new String[]{stockOrder.getUid() + ""});
+        database.delete("stock_order", "uid=? AND account=?", new String[]{stockOrder.getUid() + "", AppConfig.loginAccount.getAccount()});
     }
 
     /**
@@ -268,7 +268,7 @@ public class StockOrderDao {
         values.put("isBase", stockOrder.getIsBase());
         values.put("account", AppConfig.loginAccount.getAccount());
 
-        database.update("stock_order", values, "uid=?", new String[]{stockOrder.getUid() + ""});
+        database.update("stock_order", values, selection, selectionArgs);
 
     }
 }

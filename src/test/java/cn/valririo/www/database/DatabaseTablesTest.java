@@ -88,6 +88,23 @@ public class DatabaseTablesTest {
     }
 
     @Test
+    public void stockOrderChangesKeepToTheLoginAccount() {
+        StockOrderDao dao = StockOrderDao.getInstance();
+        dao.insertStockOrderForAccount(order(1, 7, 2), "shop01");
+        dao.insertStockOrderForAccount(order(1, 8, 4), "shop02");
+
+        dao.updateStockOrder(order(1, 7, 5));
+        assertEquals(5, dao.queryStockOrders("account=?", new String[]{"shop01"}).get(0).getQty());
+        List<SdkStockOrder> other = dao.queryStockOrders("account=?", new String[]{"shop02"});
+        assertEquals(1, other.size());
+        assertEquals(4, other.get(0).getQty());
+
+        dao.deleteStockOrder(order(1, 7, 5));
+        assertEquals(0, dao.queryStockOrders("account=?", new String[]{"shop01"}).size());
+        assertEquals(1, dao.queryStockOrders("account=?", new String[]{"shop02"}).size());
+    }
+
+    @Test
     public void socketOrdersAreStoredUnreadWithTheirItems() {
         SdkSocketOrderItem item = new SdkSocketOrderItem("可乐", "6901", new BigDecimal("3.5"), new BigDecimal("2"),
                 BigDecimal.ZERO, new BigDecimal("7"), new BigDecimal("2"));
@@ -108,6 +125,17 @@ public class DatabaseTablesTest {
         assertEquals(1, table.search("isRead=? AND account=?", new String[]{"0", "shop01"}).size());
         table.delete(unread.get(1));
         assertEquals(1, table.search("account=?", new String[]{"shop01"}).size());
+
+        // a batch that begins with a stored order; the new one lists a product twice, then another
+        SdkSocketOrderItem bread = new SdkSocketOrderItem("面包", "6902", new BigDecimal("5"), BigDecimal.ONE,
+                BigDecimal.ZERO, new BigDecimal("5"), new BigDecimal("1"));
+        SdkSocketOrder third = new SdkSocketOrder(103, "2026-12-16 12:00:00", "王五", "13700000000", "三路3号",
+                Arrays.asList(item, item, bread), BigDecimal.ZERO, new BigDecimal("19"), new BigDecimal("5"), new BigDecimal("5"));
+        table.insertAll(Arrays.asList(second, third));
+        List<SocketOrder> stored = table.search("account=?", new String[]{"shop01"});
+        assertEquals(2, stored.size());
+        assertEquals(103, stored.get(0).getSdkSocketOrder().getId());
+        assertEquals(2, stored.get(0).getSdkSocketOrder().getSdkSocketOrderItems().size());
     }
 
     @Test
@@ -141,6 +169,15 @@ public class DatabaseTablesTest {
     public void upgradeFromAnOlderVersionDropsThePendingStockTables() {
         StockFlowTable.getInstance().insert(flow(1, "6901", "2"));
         DatabaseHelper.getDatabase().setVersion(9);
+
+        DatabaseHelper.upgrade();
+
+        assertEquals(0, StockFlowTable.getInstance().search(null, null).size());
+
+        // version 1 kept no login date yet
+        StockFlowTable.getInstance().insert(flow(1, "6901", "2"));
+        DatabaseHelper.getDatabase().execSQL("DROP TABLE login_users");
+        DatabaseHelper.getDatabase().setVersion(1);
 
         DatabaseHelper.upgrade();
 
