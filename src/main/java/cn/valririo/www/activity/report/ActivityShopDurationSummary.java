@@ -49,6 +49,7 @@ public class ActivityShopDurationSummary extends cn.valririo.www.a.BaseActivity 
     private int from;
     ReportFetcher dataLoader;
     private Handler handler;
+    Timer timer;
     private boolean backPressed = false;
 
     private void init() {
@@ -140,8 +141,10 @@ public class ActivityShopDurationSummary extends cn.valririo.www.a.BaseActivity 
                     preBtn.setVisibility(View.INVISIBLE);
                 }
             }
-            // This runs on a Timer thread after 50 ms, using the selectedShop found above.
-            new Timer().schedule(new DurationSummaryTask(this), 50);
+            // This runs on a Timer thread after 50 ms, using the selectedShop found above; the task
+            // then ends the thread.
+            timer = new Timer();
+            timer.schedule(new DurationSummaryTask(this), 50);
         }
     }
 

@@ -48,6 +48,7 @@ public class CashierSummaryDataAdapter extends BaseAdapter {
         TextView nameTv = (TextView) v.findViewById(R.id.name_tv);
         TextView moneyTv = (TextView) v.findViewById(R.id.money_tv);
         ImageView flagView = (ImageView) v.findViewById(R.id.flag);
+        flagView.setVisibility(View.GONE);
 
         switch (position) {
             case 0:

@@ -50,9 +50,7 @@ class DailySummaryHandler extends WeakActivityHandler {
                 summary.coupon = (Coupon) msg.obj;
                 // Payment methods are taken from entry 0, the all-cashier entry.
                 summary.paymethodTotalAmounts = ((SdkCashierSummaryDetail) summary.cashiersSummary.getData().get(0)).getCustomPaymethodTotalAmounts();
-                if (summary.coupon == null || summary.coupon.equals("")) {
-                    return;
-                } else {
+                if (summary.coupon != null && !summary.coupon.equals("")) {
                     // The coupon list stays hidden when no coupons were printed.
                     if (summary.coupon.getCouponPrintedCount() != 0) {
                         CouponSummaryAdapter couponAdapter = new CouponSummaryAdapter(summary.coupon, summary);
@@ -61,14 +59,14 @@ class DailySummaryHandler extends WeakActivityHandler {
                         summary.couponTitleTv.setVisibility(View.VISIBLE);
                         summary.couponLv.setVisibility(View.VISIBLE);
                     }
-                    if (CollectionUtil.isNotEmpty(summary.paymethodTotalAmounts)) {
-                        //显示该收银员付款方式
-                        summary.paymentAdapter = new PayMethodAdapter(summary.paymethodTotalAmounts, summary);
-                        summary.paymentLv.setAdapter(summary.paymentAdapter);
-                        summary.setListViewHeight(summary.paymentLv);
-                        summary.paymentTitleTv.setVisibility(View.VISIBLE);
-                        summary.paymentLv.setVisibility(View.VISIBLE);
-                    }
+                }
+                if (CollectionUtil.isNotEmpty(summary.paymethodTotalAmounts)) {
+                    //显示该收银员付款方式
+                    summary.paymentAdapter = new PayMethodAdapter(summary.paymethodTotalAmounts, summary);
+                    summary.paymentLv.setAdapter(summary.paymentAdapter);
+                    summary.setListViewHeight(summary.paymentLv);
+                    summary.paymentTitleTv.setVisibility(View.VISIBLE);
+                    summary.paymentLv.setVisibility(View.VISIBLE);
                 }
                 summary.loadingView.setVisibility(View.GONE);
                 break;

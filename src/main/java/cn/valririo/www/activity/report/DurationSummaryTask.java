@@ -18,5 +18,6 @@ class DurationSummaryTask extends TimerTask {
         String startStr = durationSummary.startDate + AppUtils.getTimeSuffix();
         String endStr = durationSummary.endDate + AppUtils.getTimeSuffix();
         durationSummary.dataLoader.loadSaleReport(durationSummary.selectedShop, startStr, endStr);
+        durationSummary.timer.cancel();
     }
 }

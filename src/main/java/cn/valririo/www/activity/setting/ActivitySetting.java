@@ -163,7 +163,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
             HttpResponse response = client.execute(get);
             HttpEntity entity = response.getEntity();
             size = entity.getContentLength();
-            while (size < 1024 * 80) {
+            if (size < 1024 * 80) {
                 try {
                     Thread.sleep(500);
                 } catch (Exception e) {

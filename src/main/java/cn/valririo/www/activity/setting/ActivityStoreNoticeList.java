@@ -138,7 +138,7 @@ public class ActivityStoreNoticeList extends BaseActivity implements View.OnClic
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         //查看门店通知
-        if(storeNotice != null && storeNotice.getResult() != null && storeNotice.getResult().size() > 0){
+        if(noticeAdapter != null && storeNotice != null && storeNotice.getResult() != null && storeNotice.getResult().size() > 0){
             StoreNotice notice = (StoreNotice) noticeAdapter.getItem(position);
             Intent intent = new Intent(this, ActivityStoreNoticeEdit.class);
             intent.putExtra("notice", notice);

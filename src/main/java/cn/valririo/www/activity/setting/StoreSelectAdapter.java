@@ -120,7 +120,7 @@ public class StoreSelectAdapter
     holder.checkBox.setChecked(this.selectedAccounts.contains(company.getAccount()));
     // in read-only mode the selection is shown but not tracked
     if (this.readOnly.booleanValue()) {
-      holder.checkBox.setKeyListener(null);
+      holder.checkBox.setClickable(false);
     } else {
       // A new listener on every bind ties the reused checkbox to the company now shown.
       holder.checkBox.setOnClickListener(new StoreCheckClickListener(this, company));

@@ -371,10 +371,10 @@ public class ActivityStockFlow extends BaseActivity implements View.OnClickListe
                     StockFlowTable stockFlowTable = StockFlowTable.getInstance();
 
                     // Editing updates the passed row in place. Name, category and unit stay as
-                    // stored.
+                    // stored; the price shown for that unit is stored per base unit.
                     if (fromType == 11222) {
                         stockFlow.setBuyPrice(MoneyFormatter.parse(price));
-                        stockFlow.setSellPrice(convertSellPrice(taxRate));
+                        stockFlow.setSellPrice(new BigDecimal(taxRate).divide(stockFlow.getExchangeQuantity(), 2, 4));
                         stockFlow.setSupplierUid(supplier.getUid());
                         stockFlow.setSupplierName(supplier.getName());
                         stockFlow.setUpdateStock(MoneyFormatter.parse(quantity));

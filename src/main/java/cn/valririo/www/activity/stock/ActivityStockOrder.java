@@ -231,9 +231,9 @@ public class ActivityStockOrder extends BaseActivity implements View.OnClickList
             case R.id.continue_btn:
                 String qty = num_et.getText().toString();
                 String supplier = supplier_tv.getText().toString();
-                // Checks run in order: numeric quantity not above 0, then empty quantity, then
+                // Checks run in order: a quantity that is no int above 0, then empty quantity, then
                 // empty supplier. The supplier test reads the label text, not sdkSupplier.
-                if (NumberUtils.isNumeric(qty) && Integer.parseInt(qty) <= 0) {
+                if (!qty.equals("") && (!NumberUtils.isNumeric(qty) || Integer.parseInt(qty) <= 0)) {
                     Toast.makeText(this, "订货量需大于0", Toast.LENGTH_SHORT).show();
                 } else if (qty.equals("")) {
                     Toast.makeText(this, "订货量未输入", Toast.LENGTH_SHORT).show();
@@ -267,7 +267,10 @@ public class ActivityStockOrder extends BaseActivity implements View.OnClickList
                         }
                     } else {
                         // 在规格列表中找到所选单位，取其exchangeQuantity和isBase
+                        // Without the unit list the order keeps its own exchange quantity and base flag.
                         SdkProductUnit sdkProductUnit = new SdkProductUnit();
+                        sdkProductUnit.setExchangeQuantity(sdkStockOrder.getExchangeQuantity());
+                        sdkProductUnit.setIsBase(sdkStockOrder.getIsBase());
                         if (CollectionUtil.isNotEmpty(sdkProductUnits)) {
                             for (SdkProductUnit productUnit : sdkProductUnits) {
                                 if (productUnitUid == productUnit.getProductUnitUid()) {

@@ -205,8 +205,8 @@ public class ActivityStockOrderList extends BaseActivity implements View.OnClick
 
             // 供应商数据列表
             supplierNames = new ArrayList<String>();
-            // supplierPosition is a field that is not reset. If no supplier uid matches, the
-            // spinner keeps the index from the previous dialog (0 at first).
+            // If no supplier uid matches, the spinner shows the first supplier.
+            supplierPosition = 0;
             for (int j = 0; j < AppConfig.suppliers.size(); j++) {
                 supplierNames.add(AppConfig.suppliers.get(j).getName());
                 if (AppConfig.suppliers.get(j).getUid() == sdkStockOrder.getSupplierUid()) {

@@ -106,7 +106,7 @@ public class StockOrderAdapter extends BaseAdapter {
         }
         viewHolder.nameTv.setText(sdkStockOrder.getProductName());
         viewHolder.supplierTv.setText(sdkStockOrder.getSupplierName());
-        viewHolder.qtyTv.setText("数量：" + sdkStockOrder.getQty()+sdkStockOrder.getProductUnitName());
+        viewHolder.qtyTv.setText("数量：" + sdkStockOrder.getQty()+(NumberUtils.hasText(sdkStockOrder.getProductUnitName()) ? sdkStockOrder.getProductUnitName() : ""));
         viewHolder.amountTv.setText("小计：" + MoneyFormatter.format(calcOrderAmount(sdkStockOrder)));
         return v;
     }

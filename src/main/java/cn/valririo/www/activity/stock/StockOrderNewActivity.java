@@ -197,7 +197,7 @@ public class StockOrderNewActivity extends BaseActivity implements View.OnClickL
                         // category while the request is in flight. The footer shows loading.
                         productAdapter = new StockProductAdapter(currentActivity, stockProducts.get(categoryPosition).getProducts());
                         orderListView.setAdapter(productAdapter);
-                        orderListView.addFooterView(loadingView);
+                        orderListView.addFooterView(loadingView, null, false);
                     }
                 }
                 break;
@@ -215,7 +215,7 @@ public class StockOrderNewActivity extends BaseActivity implements View.OnClickL
                 stockOrderUpdateDialog.show();
                 stockOrderUpdateDialog.getProductNameView().setText(productStockWarning.getProductName());
                 // This stays 0 when the product has no order line yet. If several lines share the
-                // product, the last one sets both qty and supplier.
+                // product, the last one sets qty, supplier and (below) unit, as commit updates it.
                 long supplierUid = 0;
                 if (CollectionUtil.isNotEmpty(stockOrders)) {
                     for (SdkStockOrder sdkStockOrder : stockOrders) {
@@ -268,7 +268,6 @@ public class StockOrderNewActivity extends BaseActivity implements View.OnClickL
                         for (SdkStockOrder sdkStockOrder : stockOrders) {
                             if (sdkStockOrder.getProductUid() == productStockWarning.getProductUid()) {
                                 productUnitUid = sdkStockOrder.getProductUnitUid();
-                                break;
                             }
                         }
                         for (int unitPosition = 0; unitPosition < productStockWarning.getProductUnits().size(); unitPosition++) {

@@ -40,6 +40,7 @@ public class ActivityTicketDetail extends BaseActivity implements View.OnClickLi
     private TextView profitView;
 
     private Handler handler;
+    Timer timer;
 
     @Override
     protected void initContentView() {
@@ -95,9 +96,9 @@ public class ActivityTicketDetail extends BaseActivity implements View.OnClickLi
         // The footer is added before any adapter is set, which older ListView versions require.
         listView.addFooterView(loadingView);
         listView.setAdapter(null);
-        Timer timer = new Timer();
-        // The detail request runs once on a Timer thread about 50 ms later. Results come back
-        // through the handler.
+        timer = new Timer();
+        // The detail request runs once on a Timer thread about 50 ms later, which the task then
+        // ends. Results come back through the handler.
         timer.schedule(new TicketDetailLoadTask(this), 50);
     }
 

@@ -210,7 +210,7 @@ public class ActivityTicketList extends BaseActivity implements View.OnClickList
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if(tickets != null && tickets.size() > 0) {
+        if(tickets != null && position < tickets.size()) {
             Intent intent = new Intent(this, ActivityTicketDetail.class);
             // The ticket is passed under the same key that ActivityTicketDetail reads.
             intent.putExtra("sdkTicket", tickets.get(position));

@@ -81,7 +81,7 @@ public class TicketDetailAdapter extends BaseAdapter {
             }
 
             viewHolder.nameView.setText(item.getName());
-            viewHolder.amountView.setText("" + item.getTotalAmount().setScale(2));
+            viewHolder.amountView.setText("" + item.getTotalAmount().setScale(2, RoundingMode.HALF_UP));
             viewHolder.priceView.setText("" + item.getSellPrice().setScale(2, RoundingMode.HALF_UP));
             viewHolder.barcodeView.setText(item.getSdkProduct().getBarcode() + "");
             viewHolder.discountView.setText(item.getDiscount() + "");

@@ -15,5 +15,6 @@ class TicketDetailLoadTask extends TimerTask {
     @Override
     public void run() {
         detail.ticketRequester.requestTicketDetail(detail.ticket, detail.account);
+        detail.timer.cancel();
     }
 }

@@ -141,8 +141,8 @@ public class SettingJobsTest {
         publish("1.1", 98304);
         ActivitySetting setting = open();
         checkForUpdate(setting);
-        // the file is replaced after the check announced its md5
-        publish("1.1", 100000);
+        // the file is replaced, by one under 80 KiB, after the check announced its md5
+        publish("1.1", 40000);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         StandIn.waitFor(setting::isFinishing);
         assertEquals("文件下载失败！", ShadowToast.getTextOfLatestToast());

@@ -2,6 +2,7 @@ package cn.valririo.www.activity.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -182,6 +183,10 @@ public class StoreNoticeTest {
         assertFalse(titles("lanshan").contains(first));
 
         shadowOf(list).receiveResult(toEdit, shadowOf(edit).getResultCode(), null);
+        // a row tapped before the list is back opens nothing
+        shadowOf(list).clearNextStartedActivities();
+        list.noticeListView.performItemClick(null, 0, 0);
+        assertNull(shadowOf(list).getNextStartedActivity());
         StandIn.waitFor(() -> list.noticeAdapter != null);
         assertFalse(shown(list).contains(first));
     }

@@ -295,6 +295,14 @@ public class StockInTest {
         assertEquals("箱", added.getProductUnitName());
         assertEquals(0, new BigDecimal(24).compareTo(added.getExchangeQuantity()));
         assertEquals(0, new BigDecimal("2.25").compareTo(added.getSellPrice()));
+
+        // editing the pending row shows the box's price and keeps it per bottle
+        ActivityStockFlowList list = Robolectric.buildActivity(ActivityStockFlowList.class).setup().get();
+        ((ListView) list.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        ActivityStockFlow edit = Robolectric.buildActivity(ActivityStockFlow.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("54.00", text(edit, R.id.sell_price_et));
+        edit.findViewById(R.id.continue_btn).performClick();
+        assertEquals(0, new BigDecimal("2.25").compareTo(pending().get(0).getSellPrice()));
     }
 
     private static SdkProductUnit unit(long uid, String name, String exchange, int isBase, int isRequest) {

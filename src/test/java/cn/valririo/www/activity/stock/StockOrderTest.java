@@ -1,6 +1,7 @@
 package cn.valririo.www.activity.stock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -127,6 +129,8 @@ public class StockOrderTest {
         assertEquals("总金额：¥86.40", text(screen, R.id.totalMoney_tv));
 
         screen.categoryListView.performItemClick(null, 2, 2);
+        // the loading row shown until the category's products come is no product: a tap there is not taken
+        assertFalse(products.getAdapter().isEnabled(products.getCount() - 1));
         StandIn.waitFor(() -> screen.productAdapter.getCount() == 3);
         assertEquals(List.of(1105L, 1104L, 1106L), uids(StockOrderNewActivity.stockProducts.get(2).getProducts()));
         order(screen, 0, "3", 1);
@@ -156,6 +160,26 @@ public class StockOrderTest {
         assertEquals("供货商未选择", ShadowToast.getTextOfLatestToast());
         assertTrue(StockOrderNewActivity.stockOrders.isEmpty());
         assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void anOrderEditedOnItsFormRefusesAQuantityBeyondAnIntAndKeepsItsUnit() {
+        SdkStockOrder box = line(1102, "可口可乐330ml", 2, "1.80", 110202, "箱", "24", 0);
+        StockOrderDao.getInstance().insertStockOrder(box);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityStockOrder.class).putExtra("from", 1).putExtra("sdkStockOrder", box);
+        ActivityStockOrder form = Robolectric.buildActivity(ActivityStockOrder.class, intent).setup().get();
+        EditText qty = (EditText) form.findViewById(R.id.num_et);
+        qty.setText("99999999999");
+        form.findViewById(R.id.continue_btn).performClick();
+        assertEquals("订货量需大于0", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, saved().get(0).getQty());
+
+        qty.setText("3");
+        form.findViewById(R.id.continue_btn).performClick();
+        SdkStockOrder edited = saved().get(0);
+        assertEquals(3, edited.getQty());
+        assertEquals("箱", edited.getProductUnitName());
+        assertEquals(0, new BigDecimal(24).compareTo(edited.getExchangeQuantity()));
     }
 
     @Test

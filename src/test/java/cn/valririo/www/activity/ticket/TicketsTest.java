@@ -1,6 +1,7 @@
 package cn.valririo.www.activity.ticket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,10 @@ public class TicketsTest {
         ActivityTicketList list = fromHome();
         lastNineDays(list);
         assertTrue(!list.reachedEnd);
+        // the loading row under the tickets opens nothing
+        shadowOf(list).clearNextStartedActivities();
+        list.listView.performItemClick(null, 15, 15);
+        assertNull(shadowOf(list).getNextStartedActivity());
 
         scrollToEnd(list);
         StandIn.waitFor(() -> list.tickets.size() == 18);
