@@ -23,8 +23,7 @@ import org.json.JSONObject;
 /**
  * The order feed: asks the socket domain every few seconds for the orders of the account worked
  * with that are newer than the last one received, which is kept across processes (a deleted one
- * does not come again). The server answers them newest first, so SocketOrderTable.insertAll stops at
- * the first one it already holds.
+ * does not come again). SocketOrderTable.insertAll skips the ones it already holds.
  */
 class OrderFeedThread extends Thread implements HttpCallback {
     static final long POLL_MILLIS = 3000;

@@ -245,7 +245,7 @@ public class ActivityStockOrder extends BaseActivity implements View.OnClickList
                         // A new order for a product and supplier that already have a state-1 order
                         // overwrites that order's quantity instead of inserting. For example, 5
                         // then 3 leaves 3, not 8.
-                        List<SdkStockOrder> sdkStockOrders = stockOrderDao.queryStockOrders("state=? AND productUid=? AND supplierUid=?", new String[]{"1", productUid + "", sdkSupplier.getUid() + ""});
+                        List<SdkStockOrder> sdkStockOrders = stockOrderDao.queryStockOrders("state=? AND productUid=? AND supplierUid=? AND account=?", new String[]{"1", productUid + "", sdkSupplier.getUid() + "", AppConfig.loginAccount.getAccount()});
                         if (sdkStockOrders.size() > 0) {
                             SdkStockOrder orderInfo = sdkStockOrders.get(0);
                             orderInfo.setQty(Integer.parseInt(qty));
