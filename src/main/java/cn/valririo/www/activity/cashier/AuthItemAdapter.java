@@ -39,10 +39,7 @@ public class AuthItemAdapter extends BaseAdapter {
             selectedValues.clear();
         } else {
             selectedValues.clear();
-            for (AuthItem authItem : authItems) {
-                List<String> authValues = authItem.getAuthValues();
-                selectedValues.addAll(authValues);
-            }
+            selectedValues.addAll(allValues);
         }
         AuthItemAdapter.this.notifyDataSetChanged();
     }

@@ -456,7 +456,7 @@ public class ActivityPlayBack extends Activity implements GestureDetector.OnGest
 			ToastUtil.log("FFFFFFF selectSdkCctv = "+selectSdkCameraSetting.getDeviceId());
 			ToastUtil.log("FFFFFFF sdkCctv = "+(cameraSetting != null ? cameraSetting.getDeviceId() : null));
 			
-			if (cameraSetting == null || !selectSdkCameraSetting.equals(cameraSetting)) {
+			if (otherCamera) {
 				ToastUtil.log("FFFFFFF EEEEEEE");
 				
 				cameraSetting = selectSdkCameraSetting;
