@@ -26,6 +26,7 @@ import cn.valririo.www.h.KeyValueStore;
 import cn.valririo.www.valririo_seller_mobile_android.R;
 
 import com.google.gson.Gson;
+import com.umeng.analytics.MobclickAgent;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -366,13 +367,13 @@ public abstract class BaseActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.c.a.b.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.c.a.b.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override

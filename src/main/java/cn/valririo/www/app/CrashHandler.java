@@ -10,7 +10,7 @@ import android.util.Log;
 import cn.valririo.www.config.PathConfig;
 import cn.valririo.www.log.ToastUtil;
 
-import com.c.a.b;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -202,7 +202,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
             // 退出程序
             ManagerApp.exitApp();
-            b.c(context);
+            MobclickAgent.onKillProcess(context);
             android.os.Process.killProcess(android.os.Process.myPid());
             System.exit(1);
         }

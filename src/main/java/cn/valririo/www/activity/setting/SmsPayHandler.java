@@ -9,6 +9,8 @@ import android.widget.Toast;
 import cn.valririo.www.config.AppConfig;
 import cn.valririo.www.log.ToastUtil;
 
+import com.umeng.analytics.MobclickAgent;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -30,7 +32,7 @@ class SmsPayHandler extends Handler {
           Map<String, String> map = new HashMap<>();
           map.put("product", activity.product);
 
-          com.analytics.agent.AnalyticsAgent.onEvent(activity, "pay_success", map);
+          MobclickAgent.onEvent(activity, "pay_success", map);
 
           Toast.makeText(activity, "支付成功", Toast.LENGTH_SHORT).show();
           activity.setResult(Activity.RESULT_OK);
@@ -46,7 +48,7 @@ class SmsPayHandler extends Handler {
             map.put("product", activity.product);
             map.put("result_status", payStatus);
 
-            com.analytics.agent.AnalyticsAgent.onEvent(activity, "pay_failed", map);
+            MobclickAgent.onEvent(activity, "pay_failed", map);
 
             Toast.makeText(activity, "支付失败", Toast.LENGTH_SHORT).show();
 
