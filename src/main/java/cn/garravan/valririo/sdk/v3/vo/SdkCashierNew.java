@@ -101,14 +101,14 @@ public class SdkCashierNew implements Serializable {
      */
     public int getSelectedClientMenuNum() {
 		List<String> menuList = getSelectedClientMenus();
-		int selRefColum = menuList.size();
+		int menuNum = menuList.size();
 		if (menuList.contains("1356752328991462543") && menuList.contains("1356752322002306705")) {
-			selRefColum--;
+			menuNum--;
 		}
 		if (menuList.contains("1356752337446494220") && menuList.contains("1356752344715408820")) {
-			selRefColum--;
+			menuNum--;
 		}
-		return selRefColum;
+		return menuNum;
 	}
 
     /**

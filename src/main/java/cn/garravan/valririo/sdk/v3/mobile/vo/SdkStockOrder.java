@@ -2,6 +2,7 @@ package cn.garravan.valririo.sdk.v3.mobile.vo;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
+import java.util.Objects;
 
 /**
  * Serializable stock order line. Keep serialVersionUID fixed or instances serialized earlier will
@@ -84,16 +85,12 @@ public class SdkStockOrder implements Serializable {
 		if (o instanceof SdkStockOrder) {
 			SdkStockOrder sdkStockOrder = (SdkStockOrder) o;
 			isEqual =  (sdkStockOrder.uid == this.uid && sdkStockOrder.productUid == this.productUid && 
-					same(sdkStockOrder.productName, this.productName) && sdkStockOrder.qty == this.qty &&
-					same(sdkStockOrder.buyPrice, this.buyPrice) && sdkStockOrder.supplierUid == this.supplierUid &&
-					same(sdkStockOrder.supplierName, this.supplierName) && same(sdkStockOrder.supplierTel, this.supplierTel) &&
-					sdkStockOrder.state == this.state && same(sdkStockOrder.datetime, this.datetime)? true:false);
+					Objects.equals(sdkStockOrder.productName, this.productName) && sdkStockOrder.qty == this.qty &&
+					Objects.equals(sdkStockOrder.buyPrice, this.buyPrice) && sdkStockOrder.supplierUid == this.supplierUid &&
+					Objects.equals(sdkStockOrder.supplierName, this.supplierName) && Objects.equals(sdkStockOrder.supplierTel, this.supplierTel) &&
+					sdkStockOrder.state == this.state && Objects.equals(sdkStockOrder.datetime, this.datetime));
 		}
 		return isEqual;
-	}
-
-	private static boolean same(Object a, Object b) {
-		return a == null ? b == null : a.equals(b);
 	}
 
 	@Override

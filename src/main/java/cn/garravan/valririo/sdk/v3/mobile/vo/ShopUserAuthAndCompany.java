@@ -34,7 +34,7 @@ public class ShopUserAuthAndCompany implements Serializable {
 		ShopUserAuthAndCompany shopCompanyAndAuth;
 		if (o != null && o instanceof ShopUserAuthAndCompany) {
 			shopCompanyAndAuth = (ShopUserAuthAndCompany) o;
-			result = shopCompanyAndAuth.account.equals(this.account) ? true : false;
+			result = shopCompanyAndAuth.account.equals(this.account);
 		}
 		return result;
 	}
