@@ -70,7 +70,7 @@ public class ActivityShopDailySummary extends cn.valririo.www.a.BaseActivity imp
     void showCashierDetail(int position) {
         // position indexes cashiersSummary's data list. The summary must already be stored by the
         // handler, and position must be in range. Index 0 is the entry for all cashiers.
-        showDetail((SdkCashierSummaryDetail) cashiersSummary.getData().get(position));
+        showDetail(cashiersSummary.getData().get(position));
     }
 
     /**
@@ -211,8 +211,8 @@ public class ActivityShopDailySummary extends cn.valririo.www.a.BaseActivity imp
             // Totals and cashier rows are updated first, then the payment list for the same entry.
             showCashierDetail(selectPos);
             // 显示收银员对应的付款方式
-            List<CustomPaymethodTotalAmounts> customPaymethodTotalAmounts = ((SdkCashierSummaryDetail) cashiersSummary.getData()
-                    .get(selectPos)).getCustomPaymethodTotalAmounts();
+            List<CustomPaymethodTotalAmounts> customPaymethodTotalAmounts = cashiersSummary.getData()
+                    .get(selectPos).getCustomPaymethodTotalAmounts();
 
             // When this cashier has no payment methods, both the title and the list are hidden, so
             // no earlier entries stay on screen.

@@ -53,7 +53,7 @@ public class CashierSelectorAdapter extends BaseAdapter {
         TextView timeTv = (TextView) v.findViewById(R.id.time_tv);
         ImageView selectedView = (ImageView) v.findViewById(R.id.selected_iv);
 
-        SdkCashierSummaryDetail detail = (SdkCashierSummaryDetail) summary.getData().get(position);
+        SdkCashierSummaryDetail detail = summary.getData().get(position);
         nameTv.setText(detail.getCashierName());
         timeTv.setText("");
 

@@ -5,7 +5,6 @@ import android.os.Message;
 import android.view.View;
 
 import cn.garravan.valririo.sdk.v3.mobile.vo.Coupon;
-import cn.garravan.valririo.sdk.v3.vo.SdkCashierSummaryDetail;
 import cn.garravan.valririo.sdk.v3.vo.SdkShopCashiersSummary;
 import cn.valririo.www.a.WeakActivityHandler;
 import cn.valririo.www.log.ToastUtil;
@@ -49,7 +48,7 @@ class DailySummaryHandler extends WeakActivityHandler {
             case 41001:// 优惠劵请求成功
                 summary.coupon = (Coupon) msg.obj;
                 // Payment methods are taken from entry 0, the all-cashier entry.
-                summary.paymethodTotalAmounts = ((SdkCashierSummaryDetail) summary.cashiersSummary.getData().get(0)).getCustomPaymethodTotalAmounts();
+                summary.paymethodTotalAmounts = summary.cashiersSummary.getData().get(0).getCustomPaymethodTotalAmounts();
                 if (summary.coupon != null && !summary.coupon.equals("")) {
                     // The coupon list stays hidden when no coupons were printed.
                     if (summary.coupon.getCouponPrintedCount() != 0) {

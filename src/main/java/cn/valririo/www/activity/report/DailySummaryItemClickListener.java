@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 
 import cn.garravan.valririo.sdk.v3.mobile.vo.ReportSaleYAxis;
 import cn.garravan.valririo.sdk.v3.mobile.vo.ShopSummary;
-import cn.garravan.valririo.sdk.v3.vo.SdkCashierSummaryDetail;
 import cn.valririo.www.activity.ticket.ActivityTicketList;
 import cn.valririo.www.util.DateUtils;
 
@@ -29,14 +28,14 @@ class DailySummaryItemClickListener implements AdapterView.OnItemClickListener {
         // A ticket list opens only for the first row, only while entry 0 (all cashiers) is
         // selected, and only if its total quantity is above zero. Other rows do nothing.
         if (position == 0 && activityShopDailySummary.selectPos == 0
-                && ((SdkCashierSummaryDetail) activityShopDailySummary.cashiersSummary.getData().get(0)).getTotalQuantity().longValue() > 0L) {// 第一个是全部总数据
+                && activityShopDailySummary.cashiersSummary.getData().get(0).getTotalQuantity().longValue() > 0L) {// 第一个是全部总数据
             Intent intent = new Intent(activityShopDailySummary.currentActivity, ActivityTicketList.class);
             ReportSaleYAxis reportSaleYAxis = activityShopDailySummary.reportSale.getReportSaleYAxis();
             intent.putExtra(
                     "shopSummary",
                     new ShopSummary(activityShopDailySummary.shopUserAuth.getAccount(),
                             activityShopDailySummary.shopUserAuth.getCompany(), reportSaleYAxis.getSellTotalAmount(),
-                            ((SdkCashierSummaryDetail) activityShopDailySummary.cashiersSummary.getData().get(0)).getTotalQuantity(), null,
+                            activityShopDailySummary.cashiersSummary.getData().get(0).getTotalQuantity(), null,
                             reportSaleYAxis.getSellTotalProfit()));
             // The end is the day after (exclusive), so the ticket list covers only that date.
             intent.putExtra("startDate", activityShopDailySummary.reportSale.getReportSaleXAxis().getDate());
