@@ -17,9 +17,9 @@ public class CashierSummaryDataAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private boolean highlightFlag = true;
 
-    public CashierSummaryDataAdapter(Context context, SdkCashierSummaryDetail summary, boolean isPreview) {
+    public CashierSummaryDataAdapter(Context context, SdkCashierSummaryDetail summary, boolean highlightFlag) {
         this.summary = summary;
-        this.highlightFlag = isPreview;
+        this.highlightFlag = highlightFlag;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
