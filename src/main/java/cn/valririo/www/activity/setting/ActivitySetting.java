@@ -58,7 +58,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
     private LinearLayout menuSmsBalanceLayout;
     private TextView exitTv;
 
-    final com.google.gson.Gson gson4 = new com.google.gson.Gson();
+    final com.google.gson.Gson gson = new com.google.gson.Gson();
     Handler handler = new UpdateCheckHandler(this);
     ProgressBar progressBar;
     TextView progressText;

@@ -55,7 +55,7 @@ class UpdateCheckHandler extends Handler {
             if (sdkVersionStr != null && !sdkVersionStr.equals("")) {
               ToastUtil.log("TTTTTT MSG_UPDATE_CHECK_OK sdkVersionStr = " + sdkVersionStr);
 
-              sdkVersion = activity.gson4.fromJson(sdkVersionStr, SdkVersion.class);
+              sdkVersion = activity.gson.fromJson(sdkVersionStr, SdkVersion.class);
               if (sdkVersion.getNumber().compareTo(DeviceUtils.getVersionNumber()) > 0) {
                 activity.showUpdateDialog(sdkVersion);
               } else {
