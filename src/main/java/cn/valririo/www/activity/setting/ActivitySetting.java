@@ -87,7 +87,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
     /**
      * Check for update on a new thread.
      */
-    private void init() {
+    private void checkForUpdate() {
         String edition = "android_myshop";
         String clientVersion = DeviceUtils.getVersionName();
         String url = ApiUrls.getUrl("");
@@ -289,12 +289,11 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
                 startActivity(new Intent(this, ActivityAbout.class));
                 break;
             case R.id.update_tv:
-                init();
+                checkForUpdate();
                 break;
             case R.id.love_tv:
                 Uri uri = Uri.parse("market://details?id=cn.valririo.www.valririo_seller_mobile_android");
-                Intent intent3 = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent3);
+                startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 break;
             case R.id.exit_tv:
                 ToastUtil.log("");
