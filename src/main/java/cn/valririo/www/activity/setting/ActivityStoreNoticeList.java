@@ -87,8 +87,8 @@ public class ActivityStoreNoticeList extends BaseActivity implements View.OnClic
         if(requestCode == 1270){
             //选择筛选条件结果
             if(resultCode == RESULT_OK){
-                int i = data.getIntExtra("filter", -1);
-                switch (i){
+                int filter = data.getIntExtra("filter", -1);
+                switch (filter){
                     case 1:
                         conditionTextView.setText("有效通知");
                         break;
@@ -102,7 +102,7 @@ public class ActivityStoreNoticeList extends BaseActivity implements View.OnClic
                         break;
                 }
                 noticeAdapter = null;
-                noticeRequest.filter = i;
+                noticeRequest.filter = filter;
                 noticeRequest.queryNotices(null);
             }
         }else if(requestCode == 1271){
