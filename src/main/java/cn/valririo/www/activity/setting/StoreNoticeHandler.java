@@ -2,6 +2,7 @@ package cn.valririo.www.activity.setting;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import cn.garravan.valririo.sdk.v3.vo.SdkStoreNotice;
@@ -35,7 +36,7 @@ class StoreNoticeHandler
       this.activity.dataRestored = false;
       return;
     case 11001: 
-      this.activity.loadingView.setVisibility(0);
+      this.activity.loadingView.setVisibility(View.VISIBLE);
       return;
     case 11002: 
       this.activity.dismissLoading();
@@ -54,12 +55,12 @@ class StoreNoticeHandler
         this.activity.noticeAdapter.notifyDataSetChanged();
       }
       this.activity.noticeListView.removeFooterView(this.activity.loadingView);
-      this.activity.loadingView.setVisibility(8);
+      this.activity.loadingView.setVisibility(View.GONE);
       return;
     case 11003: 
       this.activity.dismissLoading();
-      // message.obj must be a String here; duration 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(this.activity, (String)message.obj, 0).show();
+      // message.obj must be a String here.
+      Toast.makeText(this.activity, (String)message.obj, Toast.LENGTH_SHORT).show();
       return;
     }
   }

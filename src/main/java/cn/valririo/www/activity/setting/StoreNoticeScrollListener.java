@@ -19,7 +19,7 @@ class StoreNoticeScrollListener
   public void onScrollStateChanged(AbsListView view, int scrollState)
   {
     // near the end of the list: request the next page, at most once until the delayed reset
-    if ((((view.getLastVisiblePosition() >= view.getCount() - 3) && (scrollState == 0)) || ((view.getLastVisiblePosition() >= view.getCount() - 3) && (scrollState == 1))) && (!this.activity.dataRestored))
+    if ((((view.getLastVisiblePosition() >= view.getCount() - 3) && (scrollState == SCROLL_STATE_IDLE)) || ((view.getLastVisiblePosition() >= view.getCount() - 3) && (scrollState == SCROLL_STATE_TOUCH_SCROLL))) && (!this.activity.dataRestored))
     {
       // Set before loading, so more scroll events in the next 3000 ms cannot request the same page
       // again; message 10101 clears it.
