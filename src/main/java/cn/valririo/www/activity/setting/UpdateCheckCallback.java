@@ -16,13 +16,13 @@ class UpdateCheckCallback implements HttpCallback {
 
   private final JSONObject param;
 
-  int restTime;
+  int triesLeft;
 
   UpdateCheckCallback(ActivitySetting activity, String url, JSONObject param) {
     this.activity = activity;
     this.url = url;
     this.param = param;
-    restTime = 1;
+    triesLeft = 1;
   }
 
   @Override
@@ -36,15 +36,14 @@ class UpdateCheckCallback implements HttpCallback {
 
     ToastUtil.log("DDDDDD onError errorCode = " + err_code);
 
-    restTime--;
-    if (restTime > 0) {
+    triesLeft--;
+    if (triesLeft > 0) {
       try {
         Thread.sleep(50);
       } catch (InterruptedException e) {
         ToastUtil.logException(e);
       }
-      HttpPostTask hpt = new HttpPostTask(url, param.toString(), this);
-      new Thread(hpt).start();
+      new Thread(new HttpPostTask(url, param.toString(), this)).start();
     } else {
       Message message = new Message();
       message.what = 12;
