@@ -326,9 +326,9 @@ public class ActivityStockFlow extends BaseActivity implements View.OnClickListe
                 // These are the display texts. "无" is the placeholder shown when nothing is set,
                 // so it counts as empty.
                 String category = categoryText.getText().toString();
-                // taxRate holds the entered sell price for the selected unit. convertSellPrice
+                // sellPrice holds the entered sell price for the selected unit. convertSellPrice
                 // turns it into a per-base-unit price.
-                String taxRate = sellPriceEt.getText().toString();
+                String sellPrice = sellPriceEt.getText().toString();
                 String quantity = this.quantityEt.getText().toString();
                 String price = this.buyPriceEt.getText().toString();
                 String supplierName = supplierText.getText().toString();
@@ -344,7 +344,7 @@ public class ActivityStockFlow extends BaseActivity implements View.OnClickListe
                 } else if (category.equals("") || category.equals("无")) {
                     success = false;
                     Toast.makeText(this, "未选择分类！", Toast.LENGTH_SHORT).show();
-                } else if (taxRate.equals("") || taxRate.equals("无")) {
+                } else if (sellPrice.equals("") || sellPrice.equals("无")) {
                     success = false;
                     Toast.makeText(this, "未填写售货价！", Toast.LENGTH_SHORT).show();
                     this.sellPriceEt.requestFocus();
@@ -374,7 +374,7 @@ public class ActivityStockFlow extends BaseActivity implements View.OnClickListe
                     // stored; the price shown for that unit is stored per base unit.
                     if (fromType == 11222) {
                         stockFlow.setBuyPrice(MoneyFormatter.parse(price));
-                        stockFlow.setSellPrice(new BigDecimal(taxRate).divide(stockFlow.getExchangeQuantity(), 2, 4));
+                        stockFlow.setSellPrice(new BigDecimal(sellPrice).divide(stockFlow.getExchangeQuantity(), 2, 4));
                         stockFlow.setSupplierUid(supplier.getUid());
                         stockFlow.setSupplierName(supplier.getName());
                         stockFlow.setUpdateStock(MoneyFormatter.parse(quantity));
@@ -401,7 +401,7 @@ public class ActivityStockFlow extends BaseActivity implements View.OnClickListe
                                 sdkStockFlow.setProductName(name);
                                 sdkStockFlow.setUpdateStock(MoneyFormatter.parse(quantity));
                                 sdkStockFlow.setBuyPrice(MoneyFormatter.parse(price));
-                                sdkStockFlow.setSellPrice(convertSellPrice(taxRate));
+                                sdkStockFlow.setSellPrice(convertSellPrice(sellPrice));
                                 sdkStockFlow.setSupplierUid(supplier == null ? 0 : supplier.getUid());
                                 sdkStockFlow.setSupplierName(supplierName);
                                 sdkStockFlow.setProductUnitName(proUnit);
@@ -424,7 +424,7 @@ public class ActivityStockFlow extends BaseActivity implements View.OnClickListe
                                         supplierId == null ? 0 : supplierId,
                                         supplierName,
                                         barcode,
-                                        convertSellPrice(taxRate),
+                                        convertSellPrice(sellPrice),
                                         true,
                                         1,
                                         DateUtils.now(),
@@ -448,7 +448,7 @@ public class ActivityStockFlow extends BaseActivity implements View.OnClickListe
                                 sdkStockFlow.setProductName(name);
                                 sdkStockFlow.setUpdateStock(MoneyFormatter.parse(quantity));
                                 sdkStockFlow.setBuyPrice(MoneyFormatter.parse(price));
-                                sdkStockFlow.setSellPrice(convertSellPrice(taxRate));
+                                sdkStockFlow.setSellPrice(convertSellPrice(sellPrice));
                                 sdkStockFlow.setSupplierUid(supplier == null ? 0 : supplier.getUid());
                                 sdkStockFlow.setSupplierName(supplierName);
                                 sdkStockFlow.setProductUnitName(proUnit);
@@ -471,7 +471,7 @@ public class ActivityStockFlow extends BaseActivity implements View.OnClickListe
                                         supplierId == null ? 0 : supplierId.longValue(),
                                         supplierName,
                                         product.getBarcode(),
-                                        convertSellPrice(taxRate),
+                                        convertSellPrice(sellPrice),
                                         true,
                                         1,
                                         DateUtils.now(),
@@ -538,14 +538,14 @@ public class ActivityStockFlow extends BaseActivity implements View.OnClickListe
      * With units, the entered price is for the selected unit and is stored per base unit. It is
      * divided with 2 decimals and HALF_UP rounding; for example 12.00 for a unit of 6 gives 2.00.
      */
-    private BigDecimal convertSellPrice(String taxRateText) {
+    private BigDecimal convertSellPrice(String sellPriceText) {
         BigDecimal sellPrice = BigDecimal.ZERO;
 
         if (CollectionUtil.isNotEmpty(productUnits)) {
-            sellPrice = new BigDecimal(taxRateText).divide(productUnits.get(unitIndex).getExchangeQuantity(), 2, 4);
+            sellPrice = new BigDecimal(sellPriceText).divide(productUnits.get(unitIndex).getExchangeQuantity(), 2, 4);
             ToastUtil.log("sellPrice:" + sellPrice);
         } else {
-            sellPrice = new BigDecimal(taxRateText);
+            sellPrice = new BigDecimal(sellPriceText);
         }
 
         // Without units the entered price is rounded the same way, half-up to 2 places.
