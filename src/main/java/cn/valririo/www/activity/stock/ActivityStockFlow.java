@@ -624,10 +624,10 @@ public class ActivityStockFlow extends BaseActivity implements View.OnClickListe
         StockFlowTable stockFlowTable = StockFlowTable.getInstance();
         // Counts this account's pending rows (state 1) so the button shows how many are already in
         // the list. Requires a logged-in user.
-        int today = stockFlowTable.search("state=? AND account=?",
+        int pendingCount = stockFlowTable.search("state=? AND account=?",
                 new String[]{"1", AppConfig.loginAccount.getAccount()}).size();
-        if (today > 0) {
-            continueBtn.setText("加入入库列表" + "(" + today + ")");
+        if (pendingCount > 0) {
+            continueBtn.setText("加入入库列表" + "(" + pendingCount + ")");
         } else {
             continueBtn.setText("加入入库列表");
         }
