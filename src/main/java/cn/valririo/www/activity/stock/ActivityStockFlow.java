@@ -90,7 +90,7 @@ public class ActivityStockFlow extends BaseActivity implements View.OnClickListe
     EditText barcodeEt;
     EditText nameEt;
     String barcode;
-    CategoryReportLoader stockInSubmitter;
+    CategoryReportLoader productLoader;
     SdkProduct product;
     Handler handler;
 
@@ -143,7 +143,7 @@ public class ActivityStockFlow extends BaseActivity implements View.OnClickListe
         // The handler must exist before the loader is built around it.
         init();
 
-        stockInSubmitter = new CategoryReportLoader(handler);
+        productLoader = new CategoryReportLoader(handler);
     }
 
 

@@ -41,7 +41,7 @@ class StockFlowHandler extends WeakActivityHandler {
 
         switch (msg.what) {
             case 1234:
-                flow.stockInSubmitter.queryByBarcode(flow.product.getBarcode());
+                flow.productLoader.queryByBarcode(flow.product.getBarcode());
                 break;
 
             case 1261:
