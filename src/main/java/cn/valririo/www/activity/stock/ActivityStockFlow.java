@@ -488,7 +488,7 @@ public class ActivityStockFlow extends BaseActivity implements View.OnClickListe
                     showToast("已加入入库列表");
 
                     // Result 0 tells the caller a row was added or updated.
-                    ActivityStockFlow.this.setResult(0);
+                    setResult(0);
                     finishWithCode(0);
                 }
 
