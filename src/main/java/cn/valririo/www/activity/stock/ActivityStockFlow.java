@@ -32,6 +32,7 @@ import cn.valririo.www.log.ToastUtil;
 import cn.valririo.www.valririo_seller_mobile_android.R;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -374,7 +375,7 @@ public class ActivityStockFlow extends BaseActivity implements View.OnClickListe
                     // stored; the price shown for that unit is stored per base unit.
                     if (fromType == 11222) {
                         stockFlow.setBuyPrice(MoneyFormatter.parse(price));
-                        stockFlow.setSellPrice(new BigDecimal(sellPrice).divide(stockFlow.getExchangeQuantity(), 2, 4));
+                        stockFlow.setSellPrice(new BigDecimal(sellPrice).divide(stockFlow.getExchangeQuantity(), 2, RoundingMode.HALF_UP));
                         stockFlow.setSupplierUid(supplier.getUid());
                         stockFlow.setSupplierName(supplier.getName());
                         stockFlow.setUpdateStock(MoneyFormatter.parse(quantity));
@@ -542,14 +543,14 @@ public class ActivityStockFlow extends BaseActivity implements View.OnClickListe
         BigDecimal sellPrice = BigDecimal.ZERO;
 
         if (CollectionUtil.isNotEmpty(productUnits)) {
-            sellPrice = new BigDecimal(sellPriceText).divide(productUnits.get(unitIndex).getExchangeQuantity(), 2, 4);
+            sellPrice = new BigDecimal(sellPriceText).divide(productUnits.get(unitIndex).getExchangeQuantity(), 2, RoundingMode.HALF_UP);
             ToastUtil.log("sellPrice:" + sellPrice);
         } else {
             sellPrice = new BigDecimal(sellPriceText);
         }
 
         // Without units the entered price is rounded the same way, half-up to 2 places.
-        return sellPrice.setScale(2, 4);
+        return sellPrice.setScale(2, RoundingMode.HALF_UP);
     }
 
     /**
