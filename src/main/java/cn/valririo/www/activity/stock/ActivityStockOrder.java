@@ -263,7 +263,7 @@ public class ActivityStockOrder extends BaseActivity implements View.OnClickList
                             }
                             // New orders get a fresh uid, the product's buy price, state 1 and the
                             // current time.
-                            stockOrderDao.insertStockOrder(new SdkStockOrder(MoneyFormatter.generateUid(), productUid, productName, Integer.parseInt(qty), sdkProduct.getBuyPrice(), sdkSupplier.getUid(), sdkSupplier.getName(), sdkSupplier.getTel(), 1, DateUtils.now(), productUnitUid, productUnitName, BigDecimal.ZERO, sdkProductUnit.getExchangeQuantity(), sdkProductUnit.getIsBase()));
+                            stockOrderDao.insertStockOrder(new SdkStockOrder(MoneyFormatter.generateUid(), productUid, productName, Integer.parseInt(qty), sdkProduct.getBuyPrice(), sdkSupplier.getUid(), sdkSupplier.getName(), sdkSupplier.getTel(), SdkStockOrder.STATE_UNSEND, DateUtils.now(), productUnitUid, productUnitName, BigDecimal.ZERO, sdkProductUnit.getExchangeQuantity(), sdkProductUnit.getIsBase()));
                         }
                     } else {
                         // 在规格列表中找到所选单位，取其exchangeQuantity和isBase
@@ -281,7 +281,7 @@ public class ActivityStockOrder extends BaseActivity implements View.OnClickList
                         }
                         // Editing keeps uid, product, buy price and original datetime; quantity,
                         // supplier and unit are replaced.
-                        stockOrderDao.updateStockOrder(new SdkStockOrder(sdkStockOrder.getUid(), sdkStockOrder.getProductUid(), sdkStockOrder.getProductName(), Integer.parseInt(qty), sdkStockOrder.getBuyPrice(), sdkSupplier.getUid(), sdkSupplier.getName(), sdkSupplier.getTel(), 1, sdkStockOrder.getDatetime(), productUnitUid, productUnitName, BigDecimal.ZERO, sdkProductUnit.getExchangeQuantity(), sdkProductUnit.getIsBase()));
+                        stockOrderDao.updateStockOrder(new SdkStockOrder(sdkStockOrder.getUid(), sdkStockOrder.getProductUid(), sdkStockOrder.getProductName(), Integer.parseInt(qty), sdkStockOrder.getBuyPrice(), sdkSupplier.getUid(), sdkSupplier.getName(), sdkSupplier.getTel(), SdkStockOrder.STATE_UNSEND, sdkStockOrder.getDatetime(), productUnitUid, productUnitName, BigDecimal.ZERO, sdkProductUnit.getExchangeQuantity(), sdkProductUnit.getIsBase()));
                     }
                     showToast("已加入订货列表");
                     // Result 97321 tells the caller the order list was changed.

@@ -62,7 +62,7 @@ class CommitWarningClickListener implements View.OnClickListener {
                 }
             }
             if (line == null) {
-                StockOrderNewActivity.stockOrders.add(new SdkStockOrder(MoneyFormatter.generateUid(), product.getProductUid(), product.getProductName(), Integer.parseInt(qty), product.getBuyPrice(), supplier.getUid(), supplier.getName(), supplier.getTel(), 1, DateUtils.now(), unitUid, unitName, BigDecimal.ZERO, exchange, isBase));
+                StockOrderNewActivity.stockOrders.add(new SdkStockOrder(MoneyFormatter.generateUid(), product.getProductUid(), product.getProductName(), Integer.parseInt(qty), product.getBuyPrice(), supplier.getUid(), supplier.getName(), supplier.getTel(), SdkStockOrder.STATE_UNSEND, DateUtils.now(), unitUid, unitName, BigDecimal.ZERO, exchange, isBase));
             } else {
                 line.setQty(Integer.parseInt(qty));
                 line.setSupplierUid(supplier.getUid());
