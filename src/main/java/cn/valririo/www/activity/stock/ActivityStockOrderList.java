@@ -61,7 +61,7 @@ public class ActivityStockOrderList extends BaseActivity implements View.OnClick
      * amount converts a non-base unit (isBase != 1) with the exchange quantity. Example: qty 2,
      * exchange 12, buy price 1.50 gives 36.00, while the count shows 2, not 24.
      */
-    final void restoreSessionData() {
+    final void updateTotals() {
         if (CollectionUtil.isNotEmpty(orders)) {
             int number = 0;
             BigDecimal amount = new BigDecimal(BigInteger.ZERO);
@@ -261,7 +261,7 @@ public class ActivityStockOrderList extends BaseActivity implements View.OnClick
         adapter = new StockOrderAdapter(this, orders);
         listView.setAdapter(adapter);
 
-        restoreSessionData();
+        updateTotals();
 
         super.onResume();
     }

@@ -42,7 +42,7 @@ class CommitClickListener implements View.OnClickListener {
             line.setSupplierName(supplier.getName());
             line.setSupplierTel(supplier.getTel());
             activity.adapter.notifyDataSetChanged();
-            activity.restoreSessionData();
+            activity.updateTotals();
             dialog.dismiss();
         }
     }

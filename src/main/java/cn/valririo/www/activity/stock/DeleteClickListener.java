@@ -22,7 +22,7 @@ class DeleteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.orders.remove(position);
         activity.adapter.notifyDataSetChanged();
-        activity.restoreSessionData();
+        activity.updateTotals();
         dialog.dismiss();
     }
 }
