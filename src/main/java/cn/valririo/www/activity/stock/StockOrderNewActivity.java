@@ -100,7 +100,7 @@ public class StockOrderNewActivity extends BaseActivity implements View.OnClickL
      * Only creates the handler. It must precede the loader construction and the delayed messages
      * in initContentView.
      */
-    private void restoreSessionData() {
+    private void createHandler() {
         handler = new StockOrderNewHandler(this, currentActivity);
     }
 
@@ -108,7 +108,7 @@ public class StockOrderNewActivity extends BaseActivity implements View.OnClickL
     protected void initContentView() {
         setContentView(R.layout.activity_stockorder);
         account = AppConfig.loginAccount;
-        restoreSessionData();
+        createHandler();
         stockRequester = new CategoryReportLoader(handler);
         // Both messages go to the same handler, so the shorter delay makes sure 8881 is handled
         // before 8882.
