@@ -44,7 +44,7 @@ public class StockOrderNewActivity extends BaseActivity implements View.OnClickL
     private TextView totalMoneyTv;
     private TextView numberTv;
     private Button enterCartBtn;
-    CategoryAdapter categorySelector;
+    CategoryAdapter categoryAdapter;
     List<SdkCategory> categories;
     int categoryPosition;
     /**
@@ -177,8 +177,8 @@ public class StockOrderNewActivity extends BaseActivity implements View.OnClickL
         switch (parent.getId()) {
             case R.id.product_categories_lv:
                 // Tapping the category that is already selected does nothing.
-                if (categorySelector.getSelectedPosition() != position) {
-                    categorySelector.setSelectedPosition(position);
+                if (categoryAdapter.getSelectedPosition() != position) {
+                    categoryAdapter.setSelectedPosition(position);
                     categoryPosition = position;
                     // A category whose products are already cached is shown again without a
                     // request. Otherwise its first page is requested with a null postback

@@ -56,9 +56,9 @@ class StockOrderNewHandler extends WeakActivityHandler {
                     StockOrderNewActivity.stockProducts.add(new StockOrderProduct());
                 }
                 StockOrderNewActivity.pageFinished = Arrays.copyOf(StockOrderNewActivity.pageFinished, StockOrderNewActivity.stockProducts.size());
-                activity.categorySelector = new CategoryAdapter(activity.categories, activity);
-                activity.categorySelector.setSelectedPosition(activity.categoryPosition);
-                activity.categoryListView.setAdapter(activity.categorySelector);
+                activity.categoryAdapter = new CategoryAdapter(activity.categories, activity);
+                activity.categoryAdapter.setSelectedPosition(activity.categoryPosition);
+                activity.categoryListView.setAdapter(activity.categoryAdapter);
                 activity.dismissLoading();
                 break;
 

@@ -64,7 +64,7 @@ public class StockOrderTest {
         StockOrderNewActivity screen = controller.get();
         // the screen asks for its lists 50 and 60 ms after it opens
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        StandIn.waitFor(() -> screen.categorySelector != null && screen.productAdapter != null && screen.productAdapter.getCount() > 0);
+        StandIn.waitFor(() -> screen.categoryAdapter != null && screen.productAdapter != null && screen.productAdapter.getCount() > 0);
         return controller;
     }
 
