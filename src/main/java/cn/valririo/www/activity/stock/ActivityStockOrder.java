@@ -98,7 +98,7 @@ public class ActivityStockOrder extends BaseActivity implements View.OnClickList
             sdkStockOrder = (SdkStockOrder) getIntent().getSerializableExtra("sdkStockOrder");
             // Rebuilds the supplier from the order's fields so saving reads uid, name and tel the
             // same way as for a supplier picked in the selector.
-            sdkSupplier = new SdkSupplier((long) 0);
+            sdkSupplier = new SdkSupplier(0L);
             sdkSupplier.setUid(sdkStockOrder.getSupplierUid());
             sdkSupplier.setName(sdkStockOrder.getSupplierName());
             sdkSupplier.setTel(sdkStockOrder.getSupplierTel());

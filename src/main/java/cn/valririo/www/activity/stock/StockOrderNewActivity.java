@@ -14,7 +14,6 @@ import cn.garravan.valririo.sdk.v3.mobile.vo.ProductStockWarning;
 import cn.garravan.valririo.sdk.v3.mobile.vo.SdkStockOrder;
 import cn.garravan.valririo.sdk.v3.mobile.vo.StockOrderProduct;
 import cn.garravan.valririo.sdk.v3.vo.SdkCategory;
-import cn.garravan.valririo.sdk.v3.vo.SdkProductUnit;
 import cn.valririo.www.a.BaseActivity;
 import cn.valririo.www.cashierhttp.CategoryReportLoader;
 import cn.valririo.www.database.StockOrderDao;
@@ -210,7 +209,7 @@ public class StockOrderNewActivity extends BaseActivity implements View.OnClickL
 
 
                 // position indexes the product list of the selected category.
-                final ProductStockWarning productStockWarning = (ProductStockWarning) stockProducts.get(categoryPosition).getProducts().get(position);
+                final ProductStockWarning productStockWarning = stockProducts.get(categoryPosition).getProducts().get(position);
                 final StockOrderUpdateDialog stockOrderUpdateDialog = StockOrderUpdateDialog.create(currentActivity);
                 stockOrderUpdateDialog.show();
                 stockOrderUpdateDialog.getProductNameView().setText(productStockWarning.getProductName());
@@ -256,8 +255,8 @@ public class StockOrderNewActivity extends BaseActivity implements View.OnClickL
                     // The loop variable shadows the field. Only this.unitPosition changes the
                     // selection that is kept after the loop.
                     for (int unitPosition = 0; unitPosition < productStockWarning.getProductUnits().size(); unitPosition++) {
-                        unitNames.add(((SdkProductUnit) productStockWarning.getProductUnits().get(unitPosition)).getUnitName());
-                        if (((SdkProductUnit) productStockWarning.getProductUnits().get(unitPosition)).getIsRequest() == 1) {
+                        unitNames.add(productStockWarning.getProductUnits().get(unitPosition).getUnitName());
+                        if (productStockWarning.getProductUnits().get(unitPosition).getIsRequest() == 1) {
                             this.unitPosition = unitPosition;
                         }
                     }
@@ -271,7 +270,7 @@ public class StockOrderNewActivity extends BaseActivity implements View.OnClickL
                             }
                         }
                         for (int unitPosition = 0; unitPosition < productStockWarning.getProductUnits().size(); unitPosition++) {
-                            if (((SdkProductUnit) productStockWarning.getProductUnits().get(unitPosition)).getProductUnitUid() == productUnitUid) {
+                            if (productStockWarning.getProductUnits().get(unitPosition).getProductUnitUid() == productUnitUid) {
                                 this.unitPosition = unitPosition;
                             }
                         }
