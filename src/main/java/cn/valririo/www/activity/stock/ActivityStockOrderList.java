@@ -187,10 +187,9 @@ public class ActivityStockOrderList extends BaseActivity implements View.OnClick
 
             listView.setOnItemClickListener(null);
             // 禁止点击响应 延时300ms后重新可点击
-            Handler mHandler = new Handler();
             // new Handler() binds to the calling thread's looper, which is the main thread here,
             // so the re-enable task runs on the UI thread.
-            mHandler.postDelayed(new ReenableItemClickTask(this), 300);
+            new Handler().postDelayed(new ReenableItemClickTask(this), 300);
 
             SdkStockOrder sdkStockOrder = orders.get(position);
             final StockOrderUpdateDialog stockOrderUpdateDialog = StockOrderUpdateDialog.create(currentActivity);

@@ -204,8 +204,7 @@ public class StockOrderNewActivity extends BaseActivity implements View.OnClickL
 
                 orderListView.setOnItemClickListener(null);
                 // 禁止点击响应 延时300ms后重新可点击
-                Handler mHandler = new Handler();
-                mHandler.postDelayed(new ReenableOrderClickTask(this), 300);
+                new Handler().postDelayed(new ReenableOrderClickTask(this), 300);
 
 
                 // position indexes the product list of the selected category.
