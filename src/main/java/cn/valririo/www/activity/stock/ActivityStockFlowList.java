@@ -147,10 +147,10 @@ public class ActivityStockFlowList extends BaseActivity implements View.OnClickL
                 if (isSingleSupplier(sdkStockFlows)) {
                     Toast.makeText(this, "仅有一个供货商！", Toast.LENGTH_SHORT).show();
                 } else {
-                    Intent intent3 = new Intent(this, ActivitySupplierSelector.class);
-                    intent3.putExtra("from", 3);
-                    intent3.putExtra("is_show_all", true);
-                    startActivityForResult(intent3, 9850);
+                    Intent intent = new Intent(this, ActivitySupplierSelector.class);
+                    intent.putExtra("from", 3);
+                    intent.putExtra("is_show_all", true);
+                    startActivityForResult(intent, 9850);
                 }
                 break;
             case R.id.uncheck_btn:
@@ -204,11 +204,11 @@ public class ActivityStockFlowList extends BaseActivity implements View.OnClickL
             // position indexes stockFlows directly, which is the same list the adapter was given
             // in onResume.
             SdkStockFlow sdkStockFlow = stockFlows.get(position);
-            Intent intent2 = new Intent(this, ActivityStockFlow.class);
-            intent2.putExtra("from", 11222);
-            intent2.putExtra("sdkStockFlow", sdkStockFlow);
+            Intent intent = new Intent(this, ActivityStockFlow.class);
+            intent.putExtra("from", 11222);
+            intent.putExtra("sdkStockFlow", sdkStockFlow);
             // 9851 has no case in onActivityResult; changes show up because onResume re-queries.
-            startActivityForResult(intent2, 9851);
+            startActivityForResult(intent, 9851);
         }
     }
 

@@ -219,14 +219,13 @@ public class ActivityStockOrder extends BaseActivity implements View.OnClickList
                 finishWithCode(0);
                 break;
             case R.id.supplier_ll:
-                Intent intent2 = new Intent(this, ActivitySupplierSelector.class);
-                startActivityForResult(intent2, 9850);
+                startActivityForResult(new Intent(this, ActivitySupplierSelector.class), 9850);
                 break;
             case R.id.detail_btn:
-                Intent intent3 = new Intent(this, ActivityProductDetail.class);
-                intent3.putExtra("from", 123);
-                intent3.putExtra("productUid", productUid);
-                startActivity(intent3);
+                Intent intent = new Intent(this, ActivityProductDetail.class);
+                intent.putExtra("from", 123);
+                intent.putExtra("productUid", productUid);
+                startActivity(intent);
                 break;
             case R.id.continue_btn:
                 String qty = num_et.getText().toString();
