@@ -164,15 +164,15 @@ public class ActivityStockFlowList extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * flag is passed on as the "checked" extra. A null or empty list only shows a toast.
+     * checked is passed on as the "checked" extra. A null or empty list only shows a toast.
      */
-    private void openConfirm(boolean flag) {
+    private void openConfirm(boolean checked) {
         if (stockFlows == null || stockFlows.size() == 0) {
             Toast.makeText(this, "没有入库商品！", Toast.LENGTH_SHORT).show();
             return;
         }
         Intent intent = new Intent(this, ActivityStockFlowComfirm.class);
-        intent.putExtra("checked", flag);
+        intent.putExtra("checked", checked);
         intent.putExtra("sdkStockFlows", (Serializable) stockFlows);
         startActivityForResult(intent, 123);
     }
