@@ -39,7 +39,7 @@ public class ActivityTicketList extends BaseActivity implements View.OnClickList
     String startDate;
     String endDate;
 
-    PlayBackCallback scrollListener;
+    PlayBackCallback playBackCallback;
     Account account;
 
     Handler handler;
@@ -141,7 +141,7 @@ public class ActivityTicketList extends BaseActivity implements View.OnClickList
         listView.setOnItemClickListener(this);
         listView.setOnScrollListener(new TicketListScrollListener(this));
 
-        scrollListener = new TicketPlayBackHandler(this);
+        playBackCallback = new TicketPlayBackHandler(this);
 
         // Delays the account load by 50 ms. The handler's 202020 case starts it.
         handler.sendEmptyMessageDelayed(202020, 50);

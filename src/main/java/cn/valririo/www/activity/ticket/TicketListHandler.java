@@ -53,7 +53,7 @@ class TicketListHandler extends WeakActivityHandler {
                         // The first load creates and attaches the adapter. Later pages only notify
                         // the existing adapter, which holds the same list.
                         if(list.pageIndex == 0){
-                            list.ticketAdapter = new TicketListAdapter(list, list.tickets, list.scrollListener);
+                            list.ticketAdapter = new TicketListAdapter(list, list.tickets, list.playBackCallback);
                             list.listView.setAdapter(list.ticketAdapter);
                         } else {
                             list.ticketAdapter.notifyDataSetChanged();
