@@ -141,7 +141,7 @@ public class ActivityTicketList extends BaseActivity implements View.OnClickList
         listView.setOnItemClickListener(this);
         listView.setOnScrollListener(new TicketListScrollListener(this));
 
-        playBackCallback = new TicketPlayBackHandler(this);
+        playBackCallback = new TicketPlayBackCallback(this);
 
         // Delays the account load by 50 ms. The handler's 202020 case starts it.
         handler.sendEmptyMessageDelayed(202020, 50);

@@ -11,11 +11,11 @@ import cn.valririo.www.dialog.CameraSelectDialog;
 
 class TicketDialogItemClickListener implements AdapterView.OnItemClickListener {
 
-    final TicketPlayBackHandler outerHandler;
+    final TicketPlayBackCallback outerHandler;
     final int position;
     final CameraSelectDialog dialog;
 
-    TicketDialogItemClickListener(TicketPlayBackHandler outerHandler, int position, CameraSelectDialog dialog) {
+    TicketDialogItemClickListener(TicketPlayBackCallback outerHandler, int position, CameraSelectDialog dialog) {
         this.outerHandler = outerHandler;
         this.position = position;
         this.dialog = dialog;

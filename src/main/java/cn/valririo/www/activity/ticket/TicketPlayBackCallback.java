@@ -7,11 +7,11 @@ import cn.valririo.www.activity.cctv.ActivityPlayBack;
 import cn.valririo.www.config.AppConfig;
 import cn.valririo.www.dialog.CameraSelectDialog;
 
-class TicketPlayBackHandler implements PlayBackCallback {
+class TicketPlayBackCallback implements PlayBackCallback {
 
     final ActivityTicketList ticketList;
 
-    TicketPlayBackHandler(ActivityTicketList ticketList) {
+    TicketPlayBackCallback(ActivityTicketList ticketList) {
         this.ticketList = ticketList;
     }
 
