@@ -11,22 +11,22 @@ import cn.valririo.www.dialog.CameraSelectDialog;
 
 class TicketDialogItemClickListener implements AdapterView.OnItemClickListener {
 
-    final TicketPlayBackCallback outerHandler;
+    final TicketPlayBackCallback callback;
     final int position;
     final CameraSelectDialog dialog;
 
-    TicketDialogItemClickListener(TicketPlayBackCallback outerHandler, int position, CameraSelectDialog dialog) {
-        this.outerHandler = outerHandler;
+    TicketDialogItemClickListener(TicketPlayBackCallback callback, int position, CameraSelectDialog dialog) {
+        this.callback = callback;
         this.position = position;
         this.dialog = dialog;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent intent = new Intent(outerHandler.ticketList.currentActivity, ActivityPlayBack.class);
-        intent.putExtra("playBcakDatetime", ((SdkTicket) outerHandler.ticketList.tickets.get(this.position)).getDatetime());
+        Intent intent = new Intent(callback.ticketList.currentActivity, ActivityPlayBack.class);
+        intent.putExtra("playBcakDatetime", ((SdkTicket) callback.ticketList.tickets.get(this.position)).getDatetime());
         intent.putExtra("sdkCctv", AppConfig.sdkCctvs.get(position));
-        outerHandler.ticketList.startActivity(intent);
+        callback.ticketList.startActivity(intent);
         dialog.dismiss();
     }
 }
