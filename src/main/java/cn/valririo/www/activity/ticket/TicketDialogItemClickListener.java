@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.garravan.valririo.sdk.v3.vo.SdkTicket;
 import cn.valririo.www.activity.cctv.ActivityPlayBack;
 import cn.valririo.www.config.AppConfig;
 import cn.valririo.www.dialog.CameraSelectDialog;
@@ -24,7 +23,7 @@ class TicketDialogItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(callback.ticketList.currentActivity, ActivityPlayBack.class);
-        intent.putExtra("playBcakDatetime", ((SdkTicket) callback.ticketList.tickets.get(this.position)).getDatetime());
+        intent.putExtra("playBcakDatetime", callback.ticketList.tickets.get(this.position).getDatetime());
         intent.putExtra("sdkCctv", AppConfig.sdkCctvs.get(position));
         callback.ticketList.startActivity(intent);
         dialog.dismiss();

@@ -2,7 +2,6 @@ package cn.valririo.www.activity.ticket;
 
 import android.content.Intent;
 
-import cn.garravan.valririo.sdk.v3.vo.SdkTicket;
 import cn.valririo.www.activity.cctv.ActivityPlayBack;
 import cn.valririo.www.config.AppConfig;
 import cn.valririo.www.dialog.CameraSelectDialog;
@@ -26,7 +25,7 @@ class TicketPlayBackCallback implements PlayBackCallback {
                 dialog.getCameraList().setOnItemClickListener(new TicketDialogItemClickListener(this, position, dialog));
             } else {
                 Intent intent = new Intent(ticketList.currentActivity, ActivityPlayBack.class);
-                intent.putExtra("playBcakDatetime", ((SdkTicket) ticketList.tickets.get(position)).getDatetime());
+                intent.putExtra("playBcakDatetime", ticketList.tickets.get(position).getDatetime());
                 intent.putExtra("sdkCctv", AppConfig.sdkCctvs.get(0));
                 ticketList.startActivity(intent);
             }
