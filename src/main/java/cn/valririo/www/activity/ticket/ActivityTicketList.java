@@ -45,10 +45,9 @@ public class ActivityTicketList extends BaseActivity implements View.OnClickList
     Handler handler;
 
     /**
-     * Page size is 15. TicketListHandler compares against a literal 15 for the end check, so
-     * change both together.
+     * Page size is 15, as TicketRequester asks for. TicketListHandler's end check reads it.
      */
-    private final int pageSize = 15;
+    final int pageSize = 15;
     /**
      * This is an offset, not a page number. The scroll listener sets it to the count already
      * loaded, and 0 means a fresh list that needs a new adapter.

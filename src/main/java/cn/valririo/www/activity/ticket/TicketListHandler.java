@@ -43,8 +43,8 @@ class TicketListHandler extends WeakActivityHandler {
                             }
                         }
 
-                        // A short page marks the end. The 15 must match pageSize.
-                        list.reachedEnd = newData.size() < 15;
+                        // A short page marks the end.
+                        list.reachedEnd = newData.size() < list.pageSize;
 
                         // The merged list is re-sorted by SdkTicket's natural order after every
                         // page.
