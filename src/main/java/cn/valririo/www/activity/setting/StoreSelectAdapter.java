@@ -22,14 +22,14 @@ public class StoreSelectAdapter
   private List<ShopUserAuthAndCompany> companies;
   private Context mContext;
   List<String> selectedAccounts;
-  private Boolean readOnly;
+  private boolean readOnly;
   
   public StoreSelectAdapter(Context context, List<ShopUserAuthAndCompany> companies, List<String> selectedAccounts, boolean readOnly)
   {
     this.mContext = context;
     this.companies = companies;
     this.selectedAccounts = selectedAccounts;
-    this.readOnly = Boolean.valueOf(readOnly);
+    this.readOnly = readOnly;
   }
   
   /**
@@ -119,7 +119,7 @@ public class StoreSelectAdapter
     // showed.
     holder.checkBox.setChecked(this.selectedAccounts.contains(company.getAccount()));
     // in read-only mode the selection is shown but not tracked
-    if (this.readOnly.booleanValue()) {
+    if (this.readOnly) {
       holder.checkBox.setClickable(false);
     } else {
       // A new listener on every bind ties the reused checkbox to the company now shown.
