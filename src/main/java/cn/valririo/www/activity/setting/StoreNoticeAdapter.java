@@ -91,7 +91,7 @@ public class StoreNoticeAdapter
       }
     }
     holder.titleText.setText(notice.getTitle());
-    holder.deadlineText.setText(String.format("截至日期：%s", new Object[] { notice.getEndDatetimeShortString() }));
+    holder.deadlineText.setText(String.format("截至日期：%s", notice.getEndDatetimeShortString()));
     // Effective notices show in black and the rest in red, so both branches must set the colour
     // for recycled rows.
     if (notice.getIsEffective())
