@@ -187,9 +187,9 @@ public class ActivityStockFlowList extends BaseActivity implements View.OnClickL
             return false;
         }
 
-        long check = sdkStockFlows.get(0).getSupplierUid();
+        long firstSupplierUid = sdkStockFlows.get(0).getSupplierUid();
         for (SdkStockFlow sdkStockFlow : sdkStockFlows) {
-            if (check != sdkStockFlow.getSupplierUid()) {
+            if (firstSupplierUid != sdkStockFlow.getSupplierUid()) {
                 return false;
             }
         }
