@@ -346,9 +346,9 @@ public final class StandInServer {
         }
     }
 
-    /** Port of API_URL_BASE in src/main/resources/option.properities, else 8686. */
+    /** Port of API_URL_BASE in src/main/resources/option.properties, else 8686. */
     static int configuredPort() {
-        Path file = Paths.get("src/main/resources/option.properities");
+        Path file = Paths.get("src/main/resources/option.properties");
         if (Files.isRegularFile(file)) {
             Properties p = new Properties();
             try (InputStream in = Files.newInputStream(file)) {
@@ -359,7 +359,7 @@ public final class StandInServer {
                     return port;
                 }
             } catch (IOException | IllegalArgumentException e) {
-                System.err.println("option.properities: " + e);
+                System.err.println("option.properties: " + e);
             }
         }
         return DEFAULT_PORT;

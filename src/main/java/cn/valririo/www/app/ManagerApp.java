@@ -81,7 +81,7 @@ public class ManagerApp extends Application {
     private void loadOptions() {
         try {
             Properties properties = new Properties();
-            properties.load(this.getClass().getClassLoader().getResourceAsStream("option.properities"));
+            properties.load(this.getClass().getClassLoader().getResourceAsStream("option.properties"));
             ApiUrls.apiUrlBase = (properties.getProperty("API_URL_BASE"));
             ApiUrls.apiUrl = (properties.getProperty("API_URL"));
             ApiUrls.socketDomain = (properties.getProperty("SOCKET_DOMAIN"));

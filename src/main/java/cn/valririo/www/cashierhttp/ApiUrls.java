@@ -5,7 +5,7 @@ import cn.valririo.www.mo.AreaDomainConfig;
 import java.util.List;
 
 /**
- * Server addresses. ManagerApp sets them from option.properities; a dispatch answer replaces them.
+ * Server addresses. ManagerApp sets them from option.properties; a dispatch answer replaces them.
  */
 public class ApiUrls {
 
