@@ -16,13 +16,13 @@ import org.json.JSONObject;
  * AppConfig.clientMenusByAccount; posts nothing but 1261.
  */
 class ClientLoginCallback implements HttpCallback {
-    final PayTask2 owner;
+    final ClientRequester owner;
     final String account;
     final String url;
     final JSONObject params;
     int retries;
 
-    ClientLoginCallback(PayTask2 owner, String account, String url, JSONObject params) {
+    ClientLoginCallback(ClientRequester owner, String account, String url, JSONObject params) {
         this.owner = owner;
         this.account = account;
         this.url = url;

@@ -12,12 +12,12 @@ import org.json.JSONObject;
  * on error.
  */
 class OrderCallback implements HttpCallback {
-    final PayTask2 owner;
+    final ClientRequester owner;
     final String url;
     final JSONObject params;
     int retries;
 
-    OrderCallback(PayTask2 owner, String url, JSONObject params) {
+    OrderCallback(ClientRequester owner, String url, JSONObject params) {
         this.owner = owner;
         this.url = url;
         this.params = params;

@@ -14,9 +14,9 @@ import org.json.JSONObject;
  * Sends 11 with the server's newest version; a rejection or a reply without one sends nothing.
  */
 class VersionCallback implements HttpCallback {
-    final PayTask2 owner;
+    final ClientRequester owner;
 
-    VersionCallback(PayTask2 owner) {
+    VersionCallback(ClientRequester owner) {
         this.owner = owner;
     }
 

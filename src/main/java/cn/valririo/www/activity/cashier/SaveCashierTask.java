@@ -1,7 +1,7 @@
 package cn.valririo.www.activity.cashier;
 
 import cn.garravan.valririo.sdk.v3.vo.SdkCashierNew;
-import cn.valririo.www.cashierhttp.PayTask2;
+import cn.valririo.www.cashierhttp.ClientRequester;
 import cn.valririo.www.config.AppConfig;
 
 /**
@@ -28,7 +28,7 @@ class SaveCashierTask implements Runnable {
 
         // Login is skipped when the account's client menus are already cached.
         if (!AppConfig.clientMenusByAccount.containsKey(activity.sua.getAccount())) {
-            new PayTask2(activity.hanlder).login(activity.sua.getAccount(), activity.sua.getPassword());
+            new ClientRequester(activity.hanlder).login(activity.sua.getAccount(), activity.sua.getPassword());
         }
     }
 }

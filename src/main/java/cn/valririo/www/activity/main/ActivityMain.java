@@ -37,7 +37,7 @@ import cn.valririo.www.activity.ticket.ActivityTicketList;
 import cn.valririo.www.app.ManagerApp;
 import cn.valririo.www.cashierhttp.AccountService;
 import cn.valririo.www.cashierhttp.CategoryReportLoader;
-import cn.valririo.www.cashierhttp.PayTask2;
+import cn.valririo.www.cashierhttp.ClientRequester;
 import cn.valririo.www.cashierhttp.PrefetchTask;
 import cn.valririo.www.cashierhttp.ReportFetcher;
 import cn.valririo.www.database.DatabaseHelper;
@@ -100,7 +100,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
 
 
     private AccountService productDataLoader;
-    private PayTask2 syncTask;
+    private ClientRequester syncTask;
     private PrefetchTask prefetchTask;
 
     Handler messageHandler;
@@ -262,7 +262,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
         salesDataLoader = new ReportFetcher(messageHandler);
         secondaryDataLoader = new CategoryReportLoader(messageHandler);
         productDataLoader = new AccountService(messageHandler);
-        syncTask = new PayTask2(messageHandler);
+        syncTask = new ClientRequester(messageHandler);
         prefetchTask = new PrefetchTask(messageHandler);
 
         AppUtils.setDeviceId(DeviceUtils.getDeviceId());
@@ -519,7 +519,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
                 messageHandler.sendEmptyMessageDelayed(allShopLoadMsg, 50);
             }
             prefetchTask.start();
-            syncTask.start();
+            syncTask.checkVersion();
             syncTask.startRefresh();
         } else {
             showDialog(1122);

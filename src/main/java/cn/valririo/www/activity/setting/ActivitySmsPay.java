@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.valririo.www.a.BaseActivity;
-import cn.valririo.www.cashierhttp.PayTask2;
+import cn.valririo.www.cashierhttp.ClientRequester;
 import cn.valririo.www.payment.PayResultChecker;
 import cn.valririo.www.log.ToastUtil;
 import cn.valririo.www.valririo_seller_mobile_android.R;
@@ -26,7 +26,7 @@ public class ActivitySmsPay extends BaseActivity implements View.OnClickListener
     Button affirmPayBtn;
 
     String product;
-    PayTask2 payTask;
+    ClientRequester payTask;
     String payResult = "";
     Handler handler = new SmsPayHandler(this);
 
@@ -34,7 +34,7 @@ public class ActivitySmsPay extends BaseActivity implements View.OnClickListener
     protected void initContentView() {
         setContentView(R.layout.activity_sms_pay);
         product = getIntent().getStringExtra("product");
-        payTask = new PayTask2(handler);
+        payTask = new ClientRequester(handler);
     }
 
     @Override

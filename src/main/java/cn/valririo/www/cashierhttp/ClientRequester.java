@@ -13,21 +13,21 @@ import java.util.TimerTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PayTask2 {
+public class ClientRequester {
     Handler handler;
 
     final Gson gson = new Gson();
 
     private static final long REFRESH_PERIOD = 5 * 60 * 1000;
 
-    public PayTask2(Handler handler) {
+    public ClientRequester(Handler handler) {
         this.handler = handler;
     }
 
     /**
      * Asks the server for the newest app version: 11 with the SdkVersion, or 1261.
      */
-    public void start() {
+    public void checkVersion() {
         JSONObject js = new JSONObject();
         try {
             js.put("edition", "android_myshop");
