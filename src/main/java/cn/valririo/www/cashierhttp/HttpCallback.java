@@ -2,7 +2,6 @@ package cn.valririo.www.cashierhttp;
 
 /**
  * Result of one HttpPostTask, called on the task's thread.
- * onFailure and onError(int) are one hook under two names, and so are onError() and onShowDialog().
  */
 public interface HttpCallback {
 
@@ -11,17 +10,9 @@ public interface HttpCallback {
 
     /** Any other HTTP status. */
     default void onFailure(int code) {
-        onError(code);
-    }
-
-    default void onError(int code) {
     }
 
     /** The server could not be reached. */
     default void onError() {
-        onShowDialog();
-    }
-
-    default void onShowDialog() {
     }
 }

@@ -26,13 +26,13 @@ class UpdateCheckCallback implements HttpCallback {
   }
 
   @Override
-  public void onShowDialog() {
+  public void onError() {
     activity.handler.sendEmptyMessage(1261);
 
   }
 
   @Override
-  public void onError(int err_code) {
+  public void onFailure(int err_code) {
 
     ToastUtil.log("DDDDDD onError errorCode = " + err_code);
 
