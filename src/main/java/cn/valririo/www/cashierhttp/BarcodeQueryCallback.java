@@ -51,7 +51,7 @@ class BarcodeQueryCallback implements HttpCallback {
         } else {
             Message msg = new Message();
             msg.what = 61244;
-            msg.obj = jsonData.getMsg2();
+            msg.obj = jsonData.getMsg();
             owner.handler.sendMessage(msg);
         }
     }

@@ -54,7 +54,7 @@ class CategoryListCallback implements HttpCallback {
         } else {
             Message msg = new Message();
             msg.what = 50003;
-            msg.obj = jsonData.getMsg2();
+            msg.obj = jsonData.getMsg();
             owner.handler.sendMessage(msg);
         }
     }

@@ -67,7 +67,7 @@ class CouponCallback implements HttpCallback {
         } else {
             Message msg = new Message();
             msg.what = 41002;
-            msg.obj = jsonData.getMsg2();
+            msg.obj = jsonData.getMsg();
             owner.handler.sendMessage(msg);
         }
     }

@@ -54,7 +54,7 @@ class CustomerPageCallback implements HttpCallback {
             }
         } else {
             msg.what = 12702;
-            msg.obj = jsonData.getMsg2();
+            msg.obj = jsonData.getMsg();
         }
         owner.handler.sendMessage(msg);
     }

@@ -34,7 +34,7 @@ class ImageUploadCallback implements HttpCallback {
         } else {
             Message msg = new Message();
             msg.what = 102039;
-            msg.obj = jsonData.getMsg2();
+            msg.obj = jsonData.getMsg();
             owner.handler.sendMessage(msg);
         }
     }

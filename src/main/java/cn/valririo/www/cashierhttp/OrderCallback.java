@@ -36,7 +36,7 @@ class OrderCallback implements HttpCallback {
             msg.obj = jsonData.getJsonData().optString("data");
         } else {
             msg.what = 41844;
-            msg.obj = jsonData.getMsg2();
+            msg.obj = jsonData.getMsg();
         }
         owner.handler.sendMessage(msg);
     }

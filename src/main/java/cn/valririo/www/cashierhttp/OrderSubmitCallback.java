@@ -32,7 +32,7 @@ class OrderSubmitCallback implements HttpCallback {
         } else {
             Message msg = new Message();
             msg.what = 91241;
-            msg.obj = jsonData.getMsg2();
+            msg.obj = jsonData.getMsg();
             owner.handler.sendMessage(msg);
         }
     }

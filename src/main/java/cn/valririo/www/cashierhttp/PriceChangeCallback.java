@@ -52,7 +52,7 @@ class PriceChangeCallback implements HttpCallback {
         } else {
             Message msg = new Message();
             msg.what = 102036;
-            msg.obj = jsonData.getMsg2();
+            msg.obj = jsonData.getMsg();
             owner.handler.sendMessage(msg);
         }
     }

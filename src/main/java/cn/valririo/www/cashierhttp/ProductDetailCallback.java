@@ -53,7 +53,7 @@ class ProductDetailCallback implements HttpCallback {
         } else {
             Message msg = new Message();
             msg.what = 102033;
-            msg.obj = jsonData.getMsg2();
+            msg.obj = jsonData.getMsg();
             owner.handler.sendMessage(msg);
         }
     }

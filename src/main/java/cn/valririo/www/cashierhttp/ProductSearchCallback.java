@@ -52,7 +52,7 @@ class ProductSearchCallback implements HttpCallback {
         } else {
             Message msg = new Message();
             msg.what = 102042;
-            msg.obj = jsonData.getMsg2();
+            msg.obj = jsonData.getMsg();
             owner.handler.sendMessage(msg);
         }
     }

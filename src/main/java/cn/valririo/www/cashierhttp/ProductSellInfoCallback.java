@@ -57,8 +57,7 @@ class ProductSellInfoCallback implements HttpCallback {
         } else {
             Message msg = new Message();
             msg.what = 50003;
-            // Rejections carry getMsg2 here, while the auth endpoints use getMsg.
-            msg.obj = jsonData.getMsg2();
+            msg.obj = jsonData.getMsg();
             owner.handler.sendMessage(msg);
         }
     }

@@ -8,7 +8,7 @@ import cn.valririo.www.mo.JsonData;
 import org.json.JSONObject;
 
 /**
- * Handles the SMS send reply: 9810 with no payload on success, 9811 with getMsg3's text on
+ * Handles the SMS send reply: 9810 with no payload on success, 9811 with the reply's message on
  * rejection, 1261 on error.
  */
 class SmsSendCallback implements HttpCallback {
@@ -35,7 +35,7 @@ class SmsSendCallback implements HttpCallback {
         } else {
             Message msg = new Message();
             msg.what = 9811;
-            msg.obj = jsonData.getMsg3();
+            msg.obj = jsonData.getMsg();
             owner.handler.sendMessage(msg);
         }
     }

@@ -31,7 +31,7 @@ class StockInCallback implements HttpCallback {
         } else {
             Message msg = new Message();
             msg.what = 81241;
-            msg.obj = jsonData.getMsg2();
+            msg.obj = jsonData.getMsg();
             owner.handler.sendMessage(msg);
         }
     }

@@ -47,7 +47,7 @@ class StockProductsCallback implements HttpCallback {
         } else {
             Message msg = new Message();
             msg.what = 8884;
-            msg.obj = jsonData.getMsg2();
+            msg.obj = jsonData.getMsg();
             owner.handler.sendMessage(msg);
         }
     }

@@ -43,14 +43,6 @@ public class JsonData {
         return json.optString("message");
     }
 
-    public String getMsg2() {
-        return getMsg();
-    }
-
-    public String getMsg3() {
-        return getMsg();
-    }
-
     /**
      * "data" 对象，没有时为根对象
      */
