@@ -62,8 +62,8 @@ public class ReportFetcher {
 
         HttpCallback httpCallback = new ReportSaleCallback(this, st, et, url, js);
 
-        HttpPostTask potTask = new HttpPostTask(url, js.toString(), httpCallback);
-        new Thread(potTask).start();
+        HttpPostTask posTask = new HttpPostTask(url, js.toString(), httpCallback);
+        new Thread(posTask).start();
     }
 
     public void loadTicketSummary(String st, String et) {
@@ -87,8 +87,8 @@ public class ReportFetcher {
         String url = ApiUrls.authUrl("auth/mobile/shop/ticket_summary/get/");
         HttpCallback httpCallback = new TicketSummaryCallback(this, url, js);
 
-        HttpPostTask potTask = new HttpPostTask(url, js.toString(), httpCallback);
-        new Thread(potTask).start();
+        HttpPostTask posTask = new HttpPostTask(url, js.toString(), httpCallback);
+        new Thread(posTask).start();
     }
 
     public void loadShopSummary(String st, String et, Account account) {
@@ -108,8 +108,8 @@ public class ReportFetcher {
         String url = ApiUrls.authUrl("auth/mobile/shop/summary/get/");
         HttpCallback httpCallback = new ShopSummaryCallback(this, account, url, js);
 
-        HttpPostTask potTask = new HttpPostTask(url, js.toString(), httpCallback);
-        new Thread(potTask).start();
+        HttpPostTask posTask = new HttpPostTask(url, js.toString(), httpCallback);
+        new Thread(posTask).start();
     }
 
     public void loadCashierSummaries(String st, String account, String pass) {
@@ -128,8 +128,8 @@ public class ReportFetcher {
 
         HttpCallback httpCallback = new CashierSummaryCallback(this, url, js);
 
-        HttpPostTask potTask = new HttpPostTask(url, js.toString(), httpCallback);
-        new Thread(potTask).start();
+        HttpPostTask posTask = new HttpPostTask(url, js.toString(), httpCallback);
+        new Thread(posTask).start();
     }
 
     //优惠券
@@ -153,8 +153,8 @@ public class ReportFetcher {
         ToastUtil.log("优惠券url" + url.toString());
         HttpCallback httpCallback = new CouponCallback(this, url, js);
 
-        HttpPostTask potTask = new HttpPostTask(url, js.toString(), httpCallback);
-        new Thread(potTask).start();
+        HttpPostTask posTask = new HttpPostTask(url, js.toString(), httpCallback);
+        new Thread(posTask).start();
     }
 
     //获取热销分类
@@ -181,7 +181,7 @@ public class ReportFetcher {
 
         HttpCallback httpCallback = new ProductSellInfoCallback(this, url, js);
 
-        HttpPostTask potTask = new HttpPostTask(url, js.toString(), httpCallback);
-        new Thread(potTask).start();
+        HttpPostTask posTask = new HttpPostTask(url, js.toString(), httpCallback);
+        new Thread(posTask).start();
     }
 }

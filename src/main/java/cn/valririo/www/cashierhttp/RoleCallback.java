@@ -32,8 +32,8 @@ class RoleCallback implements HttpCallback {
     public void onFailure(int status) {
         retryTime--;
         if (retryTime > 0) {
-            HttpPostTask thisHttpPostT = new HttpPostTask(url, jsonObj.toString(), this);
-            new Thread(thisHttpPostT).start();
+            HttpPostTask posTask = new HttpPostTask(url, jsonObj.toString(), this);
+            new Thread(posTask).start();
         } else {
             Message msg = new Message();
             msg.what = 3306;

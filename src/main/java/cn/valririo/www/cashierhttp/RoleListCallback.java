@@ -35,8 +35,8 @@ class RoleListCallback implements HttpCallback {
     public void onFailure(int status) {
         retryTime--;
         if (retryTime > 0) {
-            HttpPostTask thisHttpPostT = new HttpPostTask(url, jsonObj.toString(), this);
-            new Thread(thisHttpPostT).start();
+            HttpPostTask posTask = new HttpPostTask(url, jsonObj.toString(), this);
+            new Thread(posTask).start();
         } else {
             Message msg = new Message();
             msg.what = 3303;

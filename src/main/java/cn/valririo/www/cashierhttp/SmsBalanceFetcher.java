@@ -55,7 +55,7 @@ public class SmsBalanceFetcher {
 
         HttpCallback httpCallback = new SmsSendCallback(this, url, js);
 
-        HttpPostTask potTask = new HttpPostTask(url, js.toString(), httpCallback);
-        new Thread(potTask).start();
+        HttpPostTask posTask = new HttpPostTask(url, js.toString(), httpCallback);
+        new Thread(posTask).start();
     }
 }

@@ -38,8 +38,8 @@ class WebMenusCallback implements HttpCallback {
     public void onFailure(int status) {
         retryTime--;
         if (retryTime > 0) {
-            HttpPostTask thisHttpPostT = new HttpPostTask(url, jsonObject.toString(), this);
-            new Thread(thisHttpPostT).start();
+            HttpPostTask posTask = new HttpPostTask(url, jsonObject.toString(), this);
+            new Thread(posTask).start();
         }
     }
 
