@@ -34,7 +34,7 @@ class CouponCallback implements HttpCallback {
 
         if (jsonData.getStatus() == 0) {
             JSONObject json = null;
-            JSONObject json2 = null;
+            JSONObject data = null;
             Coupon coupon = null;
 
             try {
@@ -45,7 +45,7 @@ class CouponCallback implements HttpCallback {
 
 
             try {
-                json2 = json.getJSONObject("data");
+                data = json.getJSONObject("data");
             } catch (JSONException e) {
                 e.printStackTrace();
                 Message msg = new Message();
@@ -55,7 +55,7 @@ class CouponCallback implements HttpCallback {
                 return;
             }
             // Only the "data" object is mapped onto Coupon, not the whole body.
-            coupon = owner.gson.fromJson(json2.toString(), Coupon.class);
+            coupon = owner.gson.fromJson(data.toString(), Coupon.class);
             ToastUtil.log("GGGGG coupon String" + coupon.toString());
 
 

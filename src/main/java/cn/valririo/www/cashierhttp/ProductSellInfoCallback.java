@@ -42,11 +42,11 @@ class ProductSellInfoCallback implements HttpCallback {
                 json = new JSONObject(body);
                 JSONArray js = json.optJSONArray("data");
                 Type type = new CategoryProductSellListType(this).getType();
-                List<CategoryProductSellInfo> shopSummaries = owner.gson.fromJson(js != null ? js.toString() : "[]", type);
+                List<CategoryProductSellInfo> sellInfos = owner.gson.fromJson(js != null ? js.toString() : "[]", type);
 
                 Message msg = new Message();
                 msg.what = 50002;
-                msg.obj = shopSummaries;
+                msg.obj = sellInfos;
                 owner.handler.sendMessage(msg);
             } catch (JSONException e) {
                 // A JSONException is only logged and no message follows, so the receiver gets

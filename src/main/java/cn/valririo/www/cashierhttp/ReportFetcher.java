@@ -133,7 +133,7 @@ public class ReportFetcher {
     }
 
     //优惠券
-    public void loadCoupon(String stratTime, String endTime, String account, String password) {
+    public void loadCoupon(String startTime, String endTime, String account, String password) {
         handler.sendEmptyMessage(41000);
 
         JSONObject js = new JSONObject();
@@ -141,7 +141,7 @@ public class ReportFetcher {
         try {
             // This endpoint takes startTime and endTime, not the startDate and endDate keys the
             // auth endpoints use.
-            js.put("startTime", stratTime);
+            js.put("startTime", startTime);
             js.put("endTime", endTime);
             js.put("account", account);
             js.put("password", password);
@@ -150,7 +150,7 @@ public class ReportFetcher {
         }
 
         String url = ApiUrls.posUrl("/pos/v1/eventLog/couponPrintedCount");
-        ToastUtil.log("优惠券url" + url.toString());
+        ToastUtil.log("优惠券url" + url);
         HttpCallback httpCallback = new CouponCallback(this, url, js);
 
         HttpPostTask posTask = new HttpPostTask(url, js.toString(), httpCallback);
@@ -158,13 +158,13 @@ public class ReportFetcher {
     }
 
     //获取热销分类
-    public void loadProductSellInfo(String stratTime, String endTime, Account account) {
+    public void loadProductSellInfo(String startTime, String endTime, Account account) {
         handler.sendEmptyMessage(50001);
 
         JSONObject js = new JSONObject();
 
         try {
-            js.put("startTime", stratTime);
+            js.put("startTime", startTime);
             js.put("endTime", endTime);
             // account, targetAccount and password all come from one account, and only when it is
             // non-null.

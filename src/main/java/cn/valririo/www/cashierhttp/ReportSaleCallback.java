@@ -63,7 +63,7 @@ class ReportSaleCallback implements HttpCallback {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 // Day keys in this form are compared, ignoring case, against each entry's x-axis
                 // date.
-                SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
+                SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
                 try {
                     // startDate and endDate must match yyyy-MM-dd HH:mm:ss. Otherwise the
                     // ParseException is logged and the list is sent unpadded.
@@ -76,7 +76,7 @@ class ReportSaleCallback implements HttpCallback {
                     // The end instant is excluded. A start at midnight of day 1 and an end at
                     // midnight of day 4 visit days 1, 2 and 3.
                     while (!start.after(end) && !start.equals(end)) {
-                        String st = sdf2.format(start);
+                        String st = dayFormat.format(start);
 
                         boolean flag = false;
                         for (ReportSale rs : reportSales) {

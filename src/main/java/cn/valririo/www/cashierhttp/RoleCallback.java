@@ -51,10 +51,10 @@ class RoleCallback implements HttpCallback {
                 JSONObject jsonObject = new JSONObject(jsonStr);
                 JSONObject jsonObjectResult = jsonObject.optJSONObject("result");
                 TypeToken<SdkEmployeeRole> typeToken = new RoleTypeToken(this);
-                SdkEmployeeRole sdkCashierNew = host.gson.fromJson(jsonObjectResult.toString(), typeToken.getType());
+                SdkEmployeeRole role = host.gson.fromJson(jsonObjectResult.toString(), typeToken.getType());
                 Message msg = new Message();
                 msg.what = 3305;
-                msg.obj = sdkCashierNew;
+                msg.obj = role;
                 host.handler.sendMessage(msg);
             } catch (Exception e) {
                 ToastUtil.logException(e);
