@@ -139,7 +139,7 @@ public class CashierEditPresenter {
     /**
      * Deletes the cashier: 3307, then 3308 or 3309 with a message.
      */
-    public void refreshCashier(ShopUserAuthAndCompany sua, long cashierId) {
+    public void deleteCashier(ShopUserAuthAndCompany sua, long cashierId) {
         handler.sendEmptyMessage(3307);
         JSONObject js = shopParams(sua);
         put(js, "id", cashierId);

@@ -303,7 +303,7 @@ public class ActivityCashierEdit extends BaseActivity implements View.OnClickLis
                     // 101010 is the request code that showConfirmDialog in BaseActivity uses for
                     // the delete confirmation.
                     case 101010:
-                        presenter.refreshCashier(sua, cashier.getId());
+                        presenter.deleteCashier(sua, cashier.getId());
                         break;
                     default:
                         break;
