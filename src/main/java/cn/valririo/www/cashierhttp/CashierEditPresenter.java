@@ -78,7 +78,7 @@ public class CashierEditPresenter {
     /**
      * The shop's roles: 3302 with the list or 3303 with a message.
      */
-    public void loadData(ShopUserAuthAndCompany sua) {
+    public void loadRoles(ShopUserAuthAndCompany sua) {
         JSONObject js = shopParams(sua);
         String url = ApiUrls.authUrl("auth/mobile/employeerole/list/");
 

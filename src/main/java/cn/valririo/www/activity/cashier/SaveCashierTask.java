@@ -16,7 +16,7 @@ class SaveCashierTask implements Runnable {
 
     @Override
     public void run() {
-        activity.presenter.loadData(activity.sua);
+        activity.presenter.loadRoles(activity.sua);
 
         // A null cashier means a new one is being created, so an empty object is started instead
         // of loading one.
