@@ -43,10 +43,6 @@ public class CashierEditPresenter {
         new Thread(posTask).start();
     }
 
-    public void filterCashiers(ShopUserAuthAndCompany sua, int enable) {
-        loadCashiers(sua, enable);
-    }
-
     /**
      * Caches all the shop's cashiers in AppConfig.userAuthMap; posts nothing but 1261.
      */

@@ -121,13 +121,13 @@ public class ActivityCashierSelector extends BaseActivity implements View.OnClic
                 if (operate.equals("delete") || operate.equals("edit")) {
                     switch (spinner.getSelectedItemPosition()) {
                         case 0:
-                            cashierRequest.filterCashiers(userAuth, 1);
+                            cashierRequest.loadCashiers(userAuth, 1);
                             break;
                         case 1:
-                            cashierRequest.filterCashiers(userAuth, 0);
+                            cashierRequest.loadCashiers(userAuth, 0);
                             break;
                         case 2:
-                            cashierRequest.filterCashiers(userAuth, -1);
+                            cashierRequest.loadCashiers(userAuth, -1);
                             break;
                         default:
                             break;
