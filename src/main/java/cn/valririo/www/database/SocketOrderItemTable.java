@@ -37,7 +37,7 @@ public class SocketOrderItemTable {
     }
 
     public List<SdkSocketOrderItem> search(String searchKeywords, String[] values) {
-        List<SdkSocketOrderItem> sdkSoketOrderItems = new ArrayList<SdkSocketOrderItem>();
+        List<SdkSocketOrderItem> items = new ArrayList<SdkSocketOrderItem>();
         Cursor cursor = db.query(SOCKET_ORDER_ITEM_TABLE, null, searchKeywords, values, null, null, null);
 
         if (cursor != null) {
@@ -56,7 +56,7 @@ public class SocketOrderItemTable {
                     SdkSocketOrderItem item = new SdkSocketOrderItem(productName, productBarcode, MoneyFormatter.parseDecimal(productPrice),
                             MoneyFormatter.parseDecimal(productQuantity), MoneyFormatter.parseDecimal(productDiscount),
                             MoneyFormatter.parseDecimal(productTotalAmount), MoneyFormatter.parseDecimal(productTotalProfit));
-                    sdkSoketOrderItems.add(item);
+                    items.add(item);
                     cursor.moveToNext();
                 }
             }
@@ -64,24 +64,24 @@ public class SocketOrderItemTable {
             cursor.close();
         }
 
-        return sdkSoketOrderItems;
+        return items;
     }
 
-    public synchronized void insertAll(List<SdkSocketOrderItem> SoketOrderItems, long orderId) {
-        for (SdkSocketOrderItem SoketOrderItem : SoketOrderItems) {
+    public synchronized void insertAll(List<SdkSocketOrderItem> items, long orderId) {
+        for (SdkSocketOrderItem item : items) {
 
-            if (search(ORDER_ID + "=? AND " + PRODUCT_BARCODE + "=?", new String[]{"" + orderId, SoketOrderItem.getProductBarcode()}).size() > 0) {
+            if (search(ORDER_ID + "=? AND " + PRODUCT_BARCODE + "=?", new String[]{"" + orderId, item.getProductBarcode()}).size() > 0) {
                 continue;
             }
 
             ContentValues values = new ContentValues();
-            values.put(PRODUCT_NAME, SoketOrderItem.getProductName());
-            values.put(PRODUCT_BARCODE, SoketOrderItem.getProductBarcode());
-            values.put(PRODUCT_QUANTITY, MoneyFormatter.formatDecimal(SoketOrderItem.getProductQuantity()));
-            values.put(PRODUCT_PRICE, MoneyFormatter.formatDecimal(SoketOrderItem.getProductPrice()));
-            values.put(PRODUCT_DISCOUNT, MoneyFormatter.formatDecimal(SoketOrderItem.getProductDiscount()));
-            values.put(PRODUCT_TOTAL_AMOUNT, MoneyFormatter.formatDecimal(SoketOrderItem.getProductTotalAmount()));
-            values.put(PRODUCT_TOTAL_PROFIT, MoneyFormatter.formatDecimal(SoketOrderItem.getProductTotalProfit()));
+            values.put(PRODUCT_NAME, item.getProductName());
+            values.put(PRODUCT_BARCODE, item.getProductBarcode());
+            values.put(PRODUCT_QUANTITY, MoneyFormatter.formatDecimal(item.getProductQuantity()));
+            values.put(PRODUCT_PRICE, MoneyFormatter.formatDecimal(item.getProductPrice()));
+            values.put(PRODUCT_DISCOUNT, MoneyFormatter.formatDecimal(item.getProductDiscount()));
+            values.put(PRODUCT_TOTAL_AMOUNT, MoneyFormatter.formatDecimal(item.getProductTotalAmount()));
+            values.put(PRODUCT_TOTAL_PROFIT, MoneyFormatter.formatDecimal(item.getProductTotalProfit()));
             values.put(ORDER_ID, orderId);
             db.insert(SOCKET_ORDER_ITEM_TABLE, null, values);
         }

@@ -26,7 +26,7 @@ public class SocketOrderTable {
     public static final String TOTAL_PROFIT = "totalProfit";
     public static final String TOTAL_QUANTITY = "totalQuantity";
     public static final String IS_READ = "isRead";
-    public static final String ACCOUNT_READ = "account";
+    public static final String ACCOUNT = "account";
 
     private SQLiteDatabase db;
 
@@ -62,11 +62,11 @@ public class SocketOrderTable {
                     String totalProfit = c.getString(8);
                     String totalQuantity = c.getString(9);
                     int read = c.getInt(10);
-                    List<SdkSocketOrderItem> SdkSocketOrderItems = tableSocketOrderItem.search("orderid=?", new String[]{"" + id});
-                    SdkSocketOrder SdkSocketOrder = new SdkSocketOrder(id, datetime, customerName, customerTel, customerAddress,
-                            SdkSocketOrderItems, MoneyFormatter.parseDecimal(discount), MoneyFormatter.parseDecimal(totalAmount),
+                    List<SdkSocketOrderItem> items = tableSocketOrderItem.search("orderid=?", new String[]{"" + id});
+                    SdkSocketOrder sdkOrder = new SdkSocketOrder(id, datetime, customerName, customerTel, customerAddress,
+                            items, MoneyFormatter.parseDecimal(discount), MoneyFormatter.parseDecimal(totalAmount),
                             MoneyFormatter.parseDecimal(totalProfit), MoneyFormatter.parseDecimal(totalQuantity));
-                    SocketOrder socketOrder = new SocketOrder(SdkSocketOrder, read);
+                    SocketOrder socketOrder = new SocketOrder(sdkOrder, read);
                     sdkSocketOrders.add(socketOrder);
                     c.moveToNext();
                 }
@@ -79,60 +79,60 @@ public class SocketOrderTable {
     }
 
     public synchronized void delete(SocketOrder order) {
-        SdkSocketOrder SdkSocketOrder = order.getSdkSocketOrder();
+        SdkSocketOrder sdkOrder = order.getSdkSocketOrder();
 
-        if (search(SDK_ID + "=? AND " + ACCOUNT_READ + "=?", new String[]{"" + order.getSdkSocketOrder().getId(), AppConfig.loginAccount.getAccount()}).size() != 0) {
-            db.delete(SOCKET_ORDER_TABLE, SocketOrderTable.SDK_ID + "=?", new String[]{"" + SdkSocketOrder.getId()});
+        if (search(SDK_ID + "=? AND " + ACCOUNT + "=?", new String[]{"" + order.getSdkSocketOrder().getId(), AppConfig.loginAccount.getAccount()}).size() != 0) {
+            db.delete(SOCKET_ORDER_TABLE, SocketOrderTable.SDK_ID + "=?", new String[]{"" + sdkOrder.getId()});
         }
     }
 
-    public synchronized void insertAll(List<SdkSocketOrder> SdkSocketOrders) {
+    public synchronized void insertAll(List<SdkSocketOrder> sdkOrders) {
         SocketOrderItemTable tableSocketOrderItem = SocketOrderItemTable.getInstance();
-        for (SdkSocketOrder SdkSocketOrder : SdkSocketOrders) {
-            if (search("id=? AND account=?", new String[]{"" + SdkSocketOrder.getId(), AppConfig.loginAccount.getAccount()}).size() > 0) {
+        for (SdkSocketOrder sdkOrder : sdkOrders) {
+            if (search("id=? AND account=?", new String[]{"" + sdkOrder.getId(), AppConfig.loginAccount.getAccount()}).size() > 0) {
                 continue;
             }
 
             ContentValues newValues = new ContentValues();
-            newValues.put(SocketOrderTable.SDK_ID, SdkSocketOrder.getId());
+            newValues.put(SocketOrderTable.SDK_ID, sdkOrder.getId());
             newValues.put(SocketOrderTable.UID, 0);
-            newValues.put(SocketOrderTable.DATETIME, SdkSocketOrder.getDatetime());
-            newValues.put(SocketOrderTable.CUSTOMER_NAME, SdkSocketOrder.getCustomerName());
-            newValues.put(SocketOrderTable.CUSTOMER_TEL, SdkSocketOrder.getCustomerTel());
-            newValues.put(SocketOrderTable.CUSTOMER_ADDRESS, SdkSocketOrder.getCustomerAddress());
-            newValues.put(SocketOrderTable.DISCOUNT, MoneyFormatter.formatDecimal(SdkSocketOrder.getDiscount()));
-            newValues.put(SocketOrderTable.TOTAL_AMOUNT, MoneyFormatter.formatDecimal(SdkSocketOrder.getTotalAmount()));
-            newValues.put(SocketOrderTable.TOTAL_PROFIT, MoneyFormatter.formatDecimal(SdkSocketOrder.getTotalProfit()));
-            newValues.put(SocketOrderTable.TOTAL_QUANTITY, MoneyFormatter.formatDecimal(SdkSocketOrder.getTotalQuantity()));
+            newValues.put(SocketOrderTable.DATETIME, sdkOrder.getDatetime());
+            newValues.put(SocketOrderTable.CUSTOMER_NAME, sdkOrder.getCustomerName());
+            newValues.put(SocketOrderTable.CUSTOMER_TEL, sdkOrder.getCustomerTel());
+            newValues.put(SocketOrderTable.CUSTOMER_ADDRESS, sdkOrder.getCustomerAddress());
+            newValues.put(SocketOrderTable.DISCOUNT, MoneyFormatter.formatDecimal(sdkOrder.getDiscount()));
+            newValues.put(SocketOrderTable.TOTAL_AMOUNT, MoneyFormatter.formatDecimal(sdkOrder.getTotalAmount()));
+            newValues.put(SocketOrderTable.TOTAL_PROFIT, MoneyFormatter.formatDecimal(sdkOrder.getTotalProfit()));
+            newValues.put(SocketOrderTable.TOTAL_QUANTITY, MoneyFormatter.formatDecimal(sdkOrder.getTotalQuantity()));
             newValues.put(SocketOrderTable.IS_READ, 0);
-            newValues.put(SocketOrderTable.ACCOUNT_READ, AppConfig.loginAccount.getAccount());
+            newValues.put(SocketOrderTable.ACCOUNT, AppConfig.loginAccount.getAccount());
 
-            tableSocketOrderItem.insertAll(SdkSocketOrder.getSdkSocketOrderItems(), SdkSocketOrder.getId());
+            tableSocketOrderItem.insertAll(sdkOrder.getSdkSocketOrderItems(), sdkOrder.getId());
 
             db.insert(SocketOrderTable.SOCKET_ORDER_TABLE, null, newValues);
         }
     }
 
     public synchronized void update(SocketOrder socketOrder) {
-        SdkSocketOrder SdkSocketOrder = socketOrder.getSdkSocketOrder();
+        SdkSocketOrder sdkOrder = socketOrder.getSdkSocketOrder();
 
         if (search("id=? AND account=?", new String[]{"" + socketOrder.getSdkSocketOrder().getId(), AppConfig.loginAccount.getAccount()}).size() != 0) {
 
             ContentValues newValues = new ContentValues();
-            newValues.put(SocketOrderTable.SDK_ID, SdkSocketOrder.getId());
+            newValues.put(SocketOrderTable.SDK_ID, sdkOrder.getId());
             newValues.put(SocketOrderTable.UID, 0);
-            newValues.put(SocketOrderTable.DATETIME, SdkSocketOrder.getDatetime());
-            newValues.put(SocketOrderTable.CUSTOMER_NAME, SdkSocketOrder.getCustomerName());
-            newValues.put(SocketOrderTable.CUSTOMER_TEL, SdkSocketOrder.getCustomerTel());
-            newValues.put(SocketOrderTable.CUSTOMER_ADDRESS, SdkSocketOrder.getCustomerAddress());
-            newValues.put(SocketOrderTable.DISCOUNT, MoneyFormatter.formatDecimal(SdkSocketOrder.getDiscount()));
-            newValues.put(SocketOrderTable.TOTAL_AMOUNT, MoneyFormatter.formatDecimal(SdkSocketOrder.getTotalAmount()));
-            newValues.put(SocketOrderTable.TOTAL_PROFIT, MoneyFormatter.formatDecimal(SdkSocketOrder.getTotalProfit()));
-            newValues.put(SocketOrderTable.TOTAL_QUANTITY, MoneyFormatter.formatDecimal(SdkSocketOrder.getTotalQuantity()));
+            newValues.put(SocketOrderTable.DATETIME, sdkOrder.getDatetime());
+            newValues.put(SocketOrderTable.CUSTOMER_NAME, sdkOrder.getCustomerName());
+            newValues.put(SocketOrderTable.CUSTOMER_TEL, sdkOrder.getCustomerTel());
+            newValues.put(SocketOrderTable.CUSTOMER_ADDRESS, sdkOrder.getCustomerAddress());
+            newValues.put(SocketOrderTable.DISCOUNT, MoneyFormatter.formatDecimal(sdkOrder.getDiscount()));
+            newValues.put(SocketOrderTable.TOTAL_AMOUNT, MoneyFormatter.formatDecimal(sdkOrder.getTotalAmount()));
+            newValues.put(SocketOrderTable.TOTAL_PROFIT, MoneyFormatter.formatDecimal(sdkOrder.getTotalProfit()));
+            newValues.put(SocketOrderTable.TOTAL_QUANTITY, MoneyFormatter.formatDecimal(sdkOrder.getTotalQuantity()));
             newValues.put(SocketOrderTable.IS_READ, socketOrder.getIsRead());
-            newValues.put(SocketOrderTable.ACCOUNT_READ, AppConfig.loginAccount.getAccount());
+            newValues.put(SocketOrderTable.ACCOUNT, AppConfig.loginAccount.getAccount());
 
-            db.update(SocketOrderTable.SOCKET_ORDER_TABLE, newValues, SocketOrderTable.SDK_ID + "=?", new String[]{"" + SdkSocketOrder.getId()});
+            db.update(SocketOrderTable.SOCKET_ORDER_TABLE, newValues, SocketOrderTable.SDK_ID + "=?", new String[]{"" + sdkOrder.getId()});
         }
     }
 
@@ -150,7 +150,7 @@ public class SocketOrderTable {
                 + TOTAL_PROFIT + " TEXT,"
                 + TOTAL_QUANTITY + " TEXT,"
                 + IS_READ + " INTEGER,"
-                + ACCOUNT_READ + " TEXT" + ")");
+                + ACCOUNT + " TEXT" + ")");
         return true;
     }
 }
