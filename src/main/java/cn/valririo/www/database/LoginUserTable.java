@@ -68,7 +68,7 @@ public class LoginUserTable {
         }
     }
 
-    public synchronized void insert(Account account, boolean isRecode) {
+    public synchronized void insert(Account account, boolean rememberPassword) {
         ArrayList<Account> datas;
 
         if (AppConfig.cashierMode && account.getCashierAccount() != null) {
@@ -77,7 +77,7 @@ public class LoginUserTable {
                 ContentValues newValues = new ContentValues();
 
                 newValues.put(NAME, account.getCashierAccount());
-                newValues.put(PASSWORD, isRecode ? account.getCashierPassword() : "");
+                newValues.put(PASSWORD, rememberPassword ? account.getCashierPassword() : "");
                 newValues.put(AUTO_LOGIN, account.getAutoLogin());
                 newValues.put(LOGIN_DATE_TIME, account.getLoginDateTime());
 
@@ -89,7 +89,7 @@ public class LoginUserTable {
                 ContentValues newValues = new ContentValues();
 
                 newValues.put(NAME, account.getAccount());
-                newValues.put(PASSWORD, isRecode ? account.getPassword() : "");
+                newValues.put(PASSWORD, rememberPassword ? account.getPassword() : "");
                 newValues.put(AUTO_LOGIN, account.getAutoLogin());
                 newValues.put(LOGIN_DATE_TIME, account.getLoginDateTime());
 
@@ -98,11 +98,11 @@ public class LoginUserTable {
         }
     }
 
-    public synchronized void update(Account account, boolean isRecode) {
+    public synchronized void update(Account account, boolean rememberPassword) {
         if (search(NAME + "=?", new String[]{account.getAccount()}).size() != 0) {
             ContentValues newValues = new ContentValues();
             newValues.put(NAME, account.getAccount());
-            newValues.put(PASSWORD, isRecode ? account.getPassword() : "");
+            newValues.put(PASSWORD, rememberPassword ? account.getPassword() : "");
             newValues.put(AUTO_LOGIN, account.getAutoLogin());
             newValues.put(LOGIN_DATE_TIME, account.getLoginDateTime());
             db.update(LOGIN_USERS_TABLE, newValues, NAME + "=?", new String[]{account.getAccount()});
@@ -120,7 +120,7 @@ public class LoginUserTable {
         return true;
     }
 
-    public synchronized void save(Account account, boolean isRecode) {
+    public synchronized void save(Account account, boolean rememberPassword) {
         ArrayList<Account> accounts;
 
         if (AppConfig.cashierMode && account.getCashierAccount() != null) {
@@ -137,11 +137,11 @@ public class LoginUserTable {
 
             accounts = this.search(NAME + "=?", new String[]{account.getCashierAccount()});
             if (accounts.size() == 0) {
-                this.insert(account, isRecode);
+                this.insert(account, rememberPassword);
             } else {
                 ContentValues values = new ContentValues();
                 values.put(NAME, account.getCashierAccount());
-                values.put(PASSWORD, isRecode ? account.getCashierPassword() : "");
+                values.put(PASSWORD, rememberPassword ? account.getCashierPassword() : "");
                 values.put(AUTO_LOGIN, account.getAutoLogin());
                 values.put(LOGIN_DATE_TIME, account.getLoginDateTime());
 
@@ -164,11 +164,11 @@ public class LoginUserTable {
             accounts = this.search(NAME + "=?", new String[]{account.getAccount()});
             if (accounts.size() == 0) {
                 ToastUtil.log("DDDDDD TableLoginUser insert");
-                this.insert(account, isRecode);
+                this.insert(account, rememberPassword);
             } else {
                 ContentValues values = new ContentValues();
                 values.put(NAME, account.getAccount());
-                values.put(PASSWORD, isRecode ? account.getPassword() : "");
+                values.put(PASSWORD, rememberPassword ? account.getPassword() : "");
                 values.put(AUTO_LOGIN, account.getAutoLogin());
                 values.put(LOGIN_DATE_TIME, account.getLoginDateTime());
 

@@ -116,9 +116,9 @@ public class StockFlowTable {
         }
     }
 
-    public synchronized void delete(SdkStockFlow printItem) {
-        if (search(UID + "=? AND " + ACCOUNT + "=?", new String[]{"" + printItem.getUid(), AppConfig.loginAccount.getAccount()}).size() != 0) {
-            db.delete(STOCK_FLOW_TABLE, UID + "=? AND " + ACCOUNT + "=?", new String[]{"" + printItem.getUid(), AppConfig.loginAccount.getAccount()});
+    public synchronized void delete(SdkStockFlow item) {
+        if (search(UID + "=? AND " + ACCOUNT + "=?", new String[]{"" + item.getUid(), AppConfig.loginAccount.getAccount()}).size() != 0) {
+            db.delete(STOCK_FLOW_TABLE, UID + "=? AND " + ACCOUNT + "=?", new String[]{"" + item.getUid(), AppConfig.loginAccount.getAccount()});
         }
     }
 
