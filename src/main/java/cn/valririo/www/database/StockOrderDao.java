@@ -81,7 +81,7 @@ public class StockOrderDao {
                     String supplierTel = cursor.getString(8);
                     int state = cursor.getInt(9);
 
-                    String rdatetime = cursor.getString(10);
+                    String datetime = cursor.getString(10);
                     long productUnitUid = cursor.getLong(11);
 
                     String productUnitName = cursor.getString(12);
@@ -89,7 +89,7 @@ public class StockOrderDao {
                     String exchangeQuantity = cursor.getString(14);
                     int isBase = cursor.getInt(15);
 
-                    stockOrder = new SdkStockOrder(uid, productUid, productName, qty, MoneyFormatter.parse(buyPrice), supplierUid, supplierName, supplierTel, state, rdatetime, productUnitUid, productUnitName, MoneyFormatter.parse(totalAmount), MoneyFormatter.parse(exchangeQuantity), isBase);
+                    stockOrder = new SdkStockOrder(uid, productUid, productName, qty, MoneyFormatter.parse(buyPrice), supplierUid, supplierName, supplierTel, state, datetime, productUnitUid, productUnitName, MoneyFormatter.parse(totalAmount), MoneyFormatter.parse(exchangeQuantity), isBase);
                     stockOrders.add(stockOrder);
                     cursor.moveToNext();
                 }
@@ -109,8 +109,7 @@ public class StockOrderDao {
     public synchronized void insertStockOrder(SdkStockOrder stockOrder) {
         String selection = "uid=?" + " AND " + "account=?";
         String[] selectionArgs = new String[]{stockOrder.getUid() + "", AppConfig.loginAccount.getAccount()};
-        ArrayList<SdkStockOrder> temp = queryStockOrders(selection, selectionArgs);
-        if (temp.size() > 0) {
+        if (queryStockOrders(selection, selectionArgs).size() > 0) {
             return;
         }
 
@@ -143,8 +142,7 @@ public class StockOrderDao {
     public synchronized void insertStockOrderForAccount(SdkStockOrder stockOrder, String account) {
         String selection = "productUid=?" + " AND " + "account=?";
         String[] selectionArgs = new String[]{stockOrder.getProductUid() + "", account};
-        ArrayList<SdkStockOrder> temp = queryStockOrders(selection, selectionArgs);
-        if (temp.size() > 0) {
+        if (queryStockOrders(selection, selectionArgs).size() > 0) {
             return;
         }
 
@@ -245,8 +243,7 @@ public class StockOrderDao {
     synchronized public void updateStockOrder(SdkStockOrder stockOrder) {
         String selection = "uid=?" + " AND " + "account=?";
         String[] selectionArgs = new String[]{stockOrder.getUid() + "", AppConfig.loginAccount.getAccount()};
-        ArrayList<SdkStockOrder> temp = queryStockOrders(selection, selectionArgs);
-        if (temp.size() == 0) {
+        if (queryStockOrders(selection, selectionArgs).size() == 0) {
             return;
         }
 
