@@ -77,11 +77,11 @@ public class SocketOrderItemTable {
             ContentValues values = new ContentValues();
             values.put(PRODUCT_NAME, item.getProductName());
             values.put(PRODUCT_BARCODE, item.getProductBarcode());
-            values.put(PRODUCT_QUANTITY, MoneyFormatter.formatDecimal(item.getProductQuantity()));
-            values.put(PRODUCT_PRICE, MoneyFormatter.formatDecimal(item.getProductPrice()));
-            values.put(PRODUCT_DISCOUNT, MoneyFormatter.formatDecimal(item.getProductDiscount()));
-            values.put(PRODUCT_TOTAL_AMOUNT, MoneyFormatter.formatDecimal(item.getProductTotalAmount()));
-            values.put(PRODUCT_TOTAL_PROFIT, MoneyFormatter.formatDecimal(item.getProductTotalProfit()));
+            values.put(PRODUCT_QUANTITY, MoneyFormatter.format(item.getProductQuantity()));
+            values.put(PRODUCT_PRICE, MoneyFormatter.format(item.getProductPrice()));
+            values.put(PRODUCT_DISCOUNT, MoneyFormatter.format(item.getProductDiscount()));
+            values.put(PRODUCT_TOTAL_AMOUNT, MoneyFormatter.format(item.getProductTotalAmount()));
+            values.put(PRODUCT_TOTAL_PROFIT, MoneyFormatter.format(item.getProductTotalProfit()));
             values.put(ORDER_ID, orderId);
             db.insert(SOCKET_ORDER_ITEM_TABLE, null, values);
         }

@@ -100,10 +100,10 @@ public class SocketOrderTable {
             newValues.put(SocketOrderTable.CUSTOMER_NAME, sdkOrder.getCustomerName());
             newValues.put(SocketOrderTable.CUSTOMER_TEL, sdkOrder.getCustomerTel());
             newValues.put(SocketOrderTable.CUSTOMER_ADDRESS, sdkOrder.getCustomerAddress());
-            newValues.put(SocketOrderTable.DISCOUNT, MoneyFormatter.formatDecimal(sdkOrder.getDiscount()));
-            newValues.put(SocketOrderTable.TOTAL_AMOUNT, MoneyFormatter.formatDecimal(sdkOrder.getTotalAmount()));
-            newValues.put(SocketOrderTable.TOTAL_PROFIT, MoneyFormatter.formatDecimal(sdkOrder.getTotalProfit()));
-            newValues.put(SocketOrderTable.TOTAL_QUANTITY, MoneyFormatter.formatDecimal(sdkOrder.getTotalQuantity()));
+            newValues.put(SocketOrderTable.DISCOUNT, MoneyFormatter.format(sdkOrder.getDiscount()));
+            newValues.put(SocketOrderTable.TOTAL_AMOUNT, MoneyFormatter.format(sdkOrder.getTotalAmount()));
+            newValues.put(SocketOrderTable.TOTAL_PROFIT, MoneyFormatter.format(sdkOrder.getTotalProfit()));
+            newValues.put(SocketOrderTable.TOTAL_QUANTITY, MoneyFormatter.format(sdkOrder.getTotalQuantity()));
             newValues.put(SocketOrderTable.IS_READ, 0);
             newValues.put(SocketOrderTable.ACCOUNT, AppConfig.loginAccount.getAccount());
 
@@ -125,10 +125,10 @@ public class SocketOrderTable {
             newValues.put(SocketOrderTable.CUSTOMER_NAME, sdkOrder.getCustomerName());
             newValues.put(SocketOrderTable.CUSTOMER_TEL, sdkOrder.getCustomerTel());
             newValues.put(SocketOrderTable.CUSTOMER_ADDRESS, sdkOrder.getCustomerAddress());
-            newValues.put(SocketOrderTable.DISCOUNT, MoneyFormatter.formatDecimal(sdkOrder.getDiscount()));
-            newValues.put(SocketOrderTable.TOTAL_AMOUNT, MoneyFormatter.formatDecimal(sdkOrder.getTotalAmount()));
-            newValues.put(SocketOrderTable.TOTAL_PROFIT, MoneyFormatter.formatDecimal(sdkOrder.getTotalProfit()));
-            newValues.put(SocketOrderTable.TOTAL_QUANTITY, MoneyFormatter.formatDecimal(sdkOrder.getTotalQuantity()));
+            newValues.put(SocketOrderTable.DISCOUNT, MoneyFormatter.format(sdkOrder.getDiscount()));
+            newValues.put(SocketOrderTable.TOTAL_AMOUNT, MoneyFormatter.format(sdkOrder.getTotalAmount()));
+            newValues.put(SocketOrderTable.TOTAL_PROFIT, MoneyFormatter.format(sdkOrder.getTotalProfit()));
+            newValues.put(SocketOrderTable.TOTAL_QUANTITY, MoneyFormatter.format(sdkOrder.getTotalQuantity()));
             newValues.put(SocketOrderTable.IS_READ, socketOrder.getIsRead());
             newValues.put(SocketOrderTable.ACCOUNT, AppConfig.loginAccount.getAccount());
 

@@ -98,18 +98,18 @@ public class StockFlowTable {
             value.put(PRODUCT_UID, item.getProductUid());
             value.put(PRODUCT_NAME, item.getProductName());
             value.put(CATEGORY_UID, item.getCategoryUid());
-			value.put(UPDATE_STOCK, MoneyFormatter.formatDecimal(item.getUpdateStock()));
-			value.put(BUY_PRICE, MoneyFormatter.formatDecimal(item.getBuyPrice()));
+			value.put(UPDATE_STOCK, MoneyFormatter.format(item.getUpdateStock()));
+			value.put(BUY_PRICE, MoneyFormatter.format(item.getBuyPrice()));
 			value.put(SUPPLIER_UID, item.getSupplierUid());
 			value.put(SUPPLIER_NAME, item.getSupplierName());
             value.put(BARCODE, item.getBarcode());
-			value.put(SELL_PRICE, MoneyFormatter.formatDecimal(item.getSellPrice()));
+			value.put(SELL_PRICE, MoneyFormatter.format(item.getSellPrice()));
 			value.put(CONFIRMATION_REQUIRED, !item.getConfirmationRequired() ? 0 : 1);
             value.put(STATE, item.getState());
             value.put(DATETIME, item.getDatetime());
             value.put(CATEGORY_NAME, item.getCategoryName());
             value.put(PRODUCT_UNIT_NAME, item.getProductUnitName());
-			value.put(EXCHANGE_QUANTITY, MoneyFormatter.formatDecimal(item.getExchangeQuantity()));
+			value.put(EXCHANGE_QUANTITY, MoneyFormatter.format(item.getExchangeQuantity()));
             value.put(ACCOUNT, AppConfig.loginAccount.getAccount());
 
             db.insert(STOCK_FLOW_TABLE, null, value);
@@ -156,18 +156,18 @@ public class StockFlowTable {
             value.put(PRODUCT_UID, item.getProductUid());
             value.put(PRODUCT_NAME, item.getProductName());
             value.put(CATEGORY_UID, item.getCategoryUid());
-			value.put(UPDATE_STOCK, MoneyFormatter.formatDecimal(item.getUpdateStock()));
-			value.put(BUY_PRICE, MoneyFormatter.formatDecimal(item.getBuyPrice()));
+			value.put(UPDATE_STOCK, MoneyFormatter.format(item.getUpdateStock()));
+			value.put(BUY_PRICE, MoneyFormatter.format(item.getBuyPrice()));
 			value.put(SUPPLIER_UID, item.getSupplierUid());
 			value.put(SUPPLIER_NAME, item.getSupplierName());
             value.put(BARCODE, item.getBarcode());
-			value.put(SELL_PRICE, MoneyFormatter.formatDecimal(item.getSellPrice()));
+			value.put(SELL_PRICE, MoneyFormatter.format(item.getSellPrice()));
 			value.put(CONFIRMATION_REQUIRED, !item.getConfirmationRequired() ? 0 : 1);
             value.put(STATE, item.getState());
             value.put(DATETIME, item.getDatetime());
             value.put(CATEGORY_NAME, item.getCategoryName());
             value.put(PRODUCT_UNIT_NAME, item.getProductUnitName());
-			value.put(EXCHANGE_QUANTITY, MoneyFormatter.formatDecimal(item.getExchangeQuantity()));
+			value.put(EXCHANGE_QUANTITY, MoneyFormatter.format(item.getExchangeQuantity()));
             value.put(ACCOUNT, AppConfig.loginAccount.getAccount());
 
             db.update(STOCK_FLOW_TABLE, value, UID + "=? AND " + ACCOUNT + "=?", new String[]{"" + item.getUid(), AppConfig.loginAccount.getAccount()});

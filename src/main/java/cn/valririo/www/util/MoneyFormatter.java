@@ -20,10 +20,6 @@ public class MoneyFormatter {
         return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
-    public static String formatDecimal(BigDecimal value) {
-        return format(value);
-    }
-
     public static String formatPrice(BigDecimal value) {
         return format(value);
     }
