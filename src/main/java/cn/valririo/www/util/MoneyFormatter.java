@@ -20,10 +20,6 @@ public class MoneyFormatter {
         return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
-    public static String formatPrice(BigDecimal value) {
-        return format(value);
-    }
-
     /**
      * format 的逆操作；null 或空串为 0
      */

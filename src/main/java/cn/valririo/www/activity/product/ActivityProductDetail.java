@@ -243,7 +243,7 @@ public class ActivityProductDetail extends BaseActivity implements View.OnClickL
                 if (resultCode == 0) {
                     product = (SdkProduct) data.getSerializableExtra("sdkProduct");
                     priceTv.setText(
-                            MoneyFormatter.formatPrice(((SdkProduct) data.getSerializableExtra("sdkProduct"))
+                            MoneyFormatter.format(((SdkProduct) data.getSerializableExtra("sdkProduct"))
                                     .getSellPrice()));
                 }
                 break;

@@ -41,7 +41,7 @@ class ProductDetailHandler extends Handler {
                 activity.product = (SdkProduct) msg.obj;
                 activity.nameTv.setText(activity.product.getName());
                 activity.barcodeTv.setText(activity.product.getBarcode());
-                activity.priceTv.setText(MoneyFormatter.formatPrice(activity.product.getSellPrice()));
+                activity.priceTv.setText(MoneyFormatter.format(activity.product.getSellPrice()));
                 activity.stockTv.setText(MoneyFormatter.format((BigDecimal) msg.getData().getSerializable("stock")));
                 context.dismissLoading();
                 break;
@@ -54,7 +54,7 @@ class ProductDetailHandler extends Handler {
                 break;
             case 102035:
                 activity.product = ((List<SdkProduct>) msg.obj).get(0);
-                activity.priceTv.setText(MoneyFormatter.formatPrice(activity.product.getSellPrice()));
+                activity.priceTv.setText(MoneyFormatter.format(activity.product.getSellPrice()));
                 context.dismissLoading();
                 break;
             case 102036:
