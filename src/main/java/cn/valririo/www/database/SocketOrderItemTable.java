@@ -53,9 +53,9 @@ public class SocketOrderItemTable {
                     String productTotalAmount = cursor.getString(6);
                     String productTotalProfit = cursor.getString(7);
                     long orderId = cursor.getLong(8);
-                    SdkSocketOrderItem item = new SdkSocketOrderItem(productName, productBarcode, MoneyFormatter.parseDecimal(productPrice),
-                            MoneyFormatter.parseDecimal(productQuantity), MoneyFormatter.parseDecimal(productDiscount),
-                            MoneyFormatter.parseDecimal(productTotalAmount), MoneyFormatter.parseDecimal(productTotalProfit));
+                    SdkSocketOrderItem item = new SdkSocketOrderItem(productName, productBarcode, MoneyFormatter.parse(productPrice),
+                            MoneyFormatter.parse(productQuantity), MoneyFormatter.parse(productDiscount),
+                            MoneyFormatter.parse(productTotalAmount), MoneyFormatter.parse(productTotalProfit));
                     items.add(item);
                     cursor.moveToNext();
                 }

@@ -64,8 +64,8 @@ public class SocketOrderTable {
                     int read = c.getInt(10);
                     List<SdkSocketOrderItem> items = tableSocketOrderItem.search("orderid=?", new String[]{"" + id});
                     SdkSocketOrder sdkOrder = new SdkSocketOrder(id, datetime, customerName, customerTel, customerAddress,
-                            items, MoneyFormatter.parseDecimal(discount), MoneyFormatter.parseDecimal(totalAmount),
-                            MoneyFormatter.parseDecimal(totalProfit), MoneyFormatter.parseDecimal(totalQuantity));
+                            items, MoneyFormatter.parse(discount), MoneyFormatter.parse(totalAmount),
+                            MoneyFormatter.parse(totalProfit), MoneyFormatter.parse(totalQuantity));
                     SocketOrder socketOrder = new SocketOrder(sdkOrder, read);
                     sdkSocketOrders.add(socketOrder);
                     c.moveToNext();

@@ -61,7 +61,7 @@ public class StockFlowTable {
                     long productUid = c.getLong(index++);
                     String productName = c.getString(index++);
                     long category = c.getLong(index++);
-					BigDecimal stock = MoneyFormatter.parseDecimal(c.getString(index++));
+					BigDecimal stock = MoneyFormatter.parse(c.getString(index++));
 					String buyPrice = c.getString(index++);
 					long supplierId = c.getLong(index++);
 					String strSupplierName = c.getString(index++);
@@ -78,9 +78,9 @@ public class StockFlowTable {
                     String exchangeQuantity = c.getString(index++);
 
 					SdkStockFlow item = new SdkStockFlow(uid, productUid, productName, category, stock,
-							MoneyFormatter.parseDecimal(buyPrice), supplierId, strSupplierName, barcode,
-							MoneyFormatter.parseDecimal(sellPrice), confirmationRequired == 1, state, datetime, categoryName,
-							productUnitName, MoneyFormatter.parseDecimal(exchangeQuantity));
+							MoneyFormatter.parse(buyPrice), supplierId, strSupplierName, barcode,
+							MoneyFormatter.parse(sellPrice), confirmationRequired == 1, state, datetime, categoryName,
+							productUnitName, MoneyFormatter.parse(exchangeQuantity));
 					list.add(item);
                     c.moveToNext();
                 }

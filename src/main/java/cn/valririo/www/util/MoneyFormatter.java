@@ -30,10 +30,6 @@ public class MoneyFormatter {
         return new BigDecimal(value.trim());
     }
 
-    public static BigDecimal parseDecimal(String value) {
-        return parse(value);
-    }
-
     public static BigDecimal parsePrice(String value) {
         return parse(value);
     }
