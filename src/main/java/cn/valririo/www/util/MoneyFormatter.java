@@ -30,10 +30,6 @@ public class MoneyFormatter {
         return new BigDecimal(value.trim());
     }
 
-    public static BigDecimal parsePrice(String value) {
-        return parse(value);
-    }
-
     public static boolean isNegative(BigDecimal value) {
         return value != null && value.signum() < 0;
     }

@@ -28,7 +28,7 @@ class PriceConfirmListener implements View.OnClickListener {
             activity.showToast("未输入价格！");
         } else {
             SdkProduct changed = new SdkProduct(activity.product.getUid());
-            changed.setSellPrice(MoneyFormatter.parsePrice(price));
+            changed.setSellPrice(MoneyFormatter.parse(price));
             List<SdkProduct> products = new ArrayList<>();
             products.add(changed);
             dialog.dismiss();
