@@ -31,10 +31,6 @@ public class DateUtils {
         return formatDate(calendar);
     }
 
-    public static String getDateOffset(int days) {
-        return getDateAfterDays(days);
-    }
-
     /**
      * 日期 date 加 days 天，days 可为负
      */

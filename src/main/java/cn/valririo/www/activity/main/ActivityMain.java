@@ -253,7 +253,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.activity_main);
 
         startDate = DateUtils.getToday();//记录日期，传入加载数据
-        endDate = DateUtils.getDateOffset(1);
+        endDate = DateUtils.getDateAfterDays(1);
 
         loadingView = getLoadingView();
 
