@@ -88,7 +88,7 @@ public class ActivityShopDurationSummary extends cn.valririo.www.a.BaseActivity 
     @Override
     protected void initListeners() {
         // 注册事件监听器
-        String realEndDate = DateUtils.offsetDate(endDate, -1);
+        String realEndDate = DateUtils.addDays(endDate, -1);
         if (startDate.equals(realEndDate)) {
             dateTv.setText(startDate);
         } else {
@@ -173,7 +173,7 @@ public class ActivityShopDurationSummary extends cn.valririo.www.a.BaseActivity 
                     startDate = data.getStringExtra("startDate");
                     endDate = data.getStringExtra("endDate");
                     // 设置日期在界面上显示
-                    String realEndDate = DateUtils.offsetDate(endDate, -1);
+                    String realEndDate = DateUtils.addDays(endDate, -1);
                     if (startDate.equals(realEndDate)) {
                         dateTv.setText(startDate);
                     } else {
