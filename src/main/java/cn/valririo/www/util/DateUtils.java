@@ -41,10 +41,6 @@ public class DateUtils {
         return formatDate(calendar);
     }
 
-    public static String shiftDate(String date, int days) {
-        return addDays(date, days);
-    }
-
     /**
      * 本周一
      */

@@ -468,7 +468,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
             cctvBtn.setVisibility(View.GONE);
         }
 
-        String dates = DateUtils.shiftDate(endDate, -1);
+        String dates = DateUtils.addDays(endDate, -1);
         if (startDate.equals(dates)) {
             dateText.setText(startDate);
         } else {
@@ -591,7 +591,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
                         //更新日期
                         startDate = data.getStringExtra("startDate");
                         endDate = data.getStringExtra("endDate");
-                        String dates = DateUtils.shiftDate(endDate, -1);
+                        String dates = DateUtils.addDays(endDate, -1);
                         if (startDate.equals(dates)) {
                             dateText.setText(startDate);
                         } else {
