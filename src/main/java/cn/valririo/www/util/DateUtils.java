@@ -118,10 +118,6 @@ public class DateUtils {
         return new SimpleDateFormat(DATETIME_PATTERN).format(new Date());
     }
 
-    public static String getDateTimeStr() {
-        return now();
-    }
-
     public static Date getCurrentDate() {
         return new Date();
     }

@@ -186,7 +186,7 @@ public class ActivityStoreNoticeEdit extends BaseActivity implements View.OnClic
                 }else{
                     if(notice == null){
                         notice = new StoreNotice();
-                        notice.setCreatedDatetime(DateUtils.getDateTimeStr());
+                        notice.setCreatedDatetime(DateUtils.now());
                         notice.setEndDatetime(String.format("%s 23:59:59", deadlineTextView.getText().toString()));
                         notice.setTitle(titleEditText.getText().toString());
                         notice.setMessage(contentEditText.getText().toString());
