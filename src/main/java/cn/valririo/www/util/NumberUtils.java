@@ -11,10 +11,6 @@ public class NumberUtils {
         return value != null && value.length() > 0;
     }
 
-    public static boolean isNotEmpty(String value) {
-        return hasText(value);
-    }
-
     /**
      * 能否用 Integer.parseInt 解析
      */

@@ -147,20 +147,20 @@ public class ProductStockWarning implements Serializable {
 	 */
 	public String getProductName() {
 		// Builds the display name from attribute1 and attribute2 only; attribute3 and attribute4
-		// never appear. A value is skipped if NumberUtils.isNotEmpty rejects it, or if it equals
+		// never appear. A value is skipped if NumberUtils.hasText rejects it, or if it equals
 		// "y" or "n" in any case.
 		String attribute = "";
-		if (NumberUtils.isNotEmpty(attribute1) && !attribute1.equalsIgnoreCase("y") && !attribute1.equalsIgnoreCase("n")) {
+		if (NumberUtils.hasText(attribute1) && !attribute1.equalsIgnoreCase("y") && !attribute1.equalsIgnoreCase("n")) {
 			attribute += attribute1 + "，";
 		}
-		if (NumberUtils.isNotEmpty(attribute2) && !attribute2.equalsIgnoreCase("y") && !attribute2.equalsIgnoreCase("n")) {
+		if (NumberUtils.hasText(attribute2) && !attribute2.equalsIgnoreCase("y") && !attribute2.equalsIgnoreCase("n")) {
 			attribute += attribute2 + "，";
 		}
 		
 		// Each kept value is followed by a full-width comma, and substring drops the last one. For
 		// name "Shirt", attribute1 "Red" and attribute2 "L", attribute is "Red，L，" and the result
 		// is "Shirt(Red，L)".
-		if (NumberUtils.isNotEmpty(attribute)) {
+		if (NumberUtils.hasText(attribute)) {
 			
 			String tmpName = "(" + attribute.substring(0, attribute.length() - 1) + ")";
 			
