@@ -21,10 +21,10 @@ public class LogUploader {
     public static void uploadLogs(Context context) {
         ToastUtil.log("XXXXXX uploadLogs start");
 
-        File crashDirF = new File(PathConfig.crashLogDir);
+        File crashDir = new File(PathConfig.crashLogDir);
 
-        if (crashDirF.exists() && crashDirF.isDirectory()) {
-            File[] crashFiles = crashDirF.listFiles();
+        if (crashDir.exists() && crashDir.isDirectory()) {
+            File[] crashFiles = crashDir.listFiles();
 
             ToastUtil.log("XXXXXX uploadLogs crashFiles = " + crashFiles);
             if (crashFiles != null && crashFiles.length != 0) {

@@ -37,15 +37,15 @@ public class MultipartUploader {
 
         outputStream.write(beginBoundary.getBytes());
         // 取得文件的FileInputStream
-        InputStream fop = new FileInputStream(this.filePath);
+        InputStream fileIn = new FileInputStream(this.filePath);
         try {
             byte[] buf = new byte[256];
             int n;
-            while ((n = fop.read(buf)) != -1) {
+            while ((n = fileIn.read(buf)) != -1) {
                 outputStream.write(buf, 0, n);
             }
         } finally {
-            fop.close();
+            fileIn.close();
         }
         outputStream.write(endBoundary.getBytes());
     }
