@@ -65,9 +65,9 @@ public class CameraNameDialog extends Dialog implements View.OnClickListener {
 
         setContentView(R.layout.activity_dialog_modify_camera_name);
 
-        nameInput = (EditText) findViewById(R.id.name_input_et);
-        commitButton = (Button) findViewById(R.id.commit_btn);
-        cancelButton = (Button) findViewById(R.id.cancel_btn);
+        nameInput = findViewById(R.id.name_input_et);
+        commitButton = findViewById(R.id.commit_btn);
+        cancelButton = findViewById(R.id.cancel_btn);
 
         cancelButton.setOnClickListener(this);
 

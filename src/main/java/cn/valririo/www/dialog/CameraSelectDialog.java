@@ -61,9 +61,9 @@ public class CameraSelectDialog extends Dialog implements View.OnClickListener {
         // cameras.
         setContentView(R.layout.dialog_select_store);
 
-        cameraList = (ListView) findViewById(R.id.stores_lv);
-        titleView = (TextView) findViewById(R.id.title_tv);
-        cancelButton = (Button) findViewById(R.id.cancel_btn);
+        cameraList = findViewById(R.id.stores_lv);
+        titleView = findViewById(R.id.title_tv);
+        cancelButton = findViewById(R.id.cancel_btn);
 
         cancelButton.setOnClickListener(this);
 

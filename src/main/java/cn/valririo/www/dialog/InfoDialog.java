@@ -58,8 +58,8 @@ public class InfoDialog extends Dialog {
 
         setContentView(R.layout.dialog_customer);
 
-        infoView = (TextView) findViewById(R.id.info_tv);
-        commitButton = (Button) findViewById(R.id.commit_btn);
-        cancelButton = (Button) findViewById(R.id.cancel_btn);
+        infoView = findViewById(R.id.info_tv);
+        commitButton = findViewById(R.id.commit_btn);
+        cancelButton = findViewById(R.id.cancel_btn);
     }
 }

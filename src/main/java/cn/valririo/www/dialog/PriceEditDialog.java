@@ -65,9 +65,9 @@ public class PriceEditDialog extends Dialog implements View.OnClickListener {
 
         setContentView(R.layout.dialog_modify_price);
 
-        priceInput = (EditText) findViewById(R.id.price_input_et);
-        commitButton = (Button) findViewById(R.id.commit_btn);
-        cancelButton = (Button) findViewById(R.id.cancel_btn);
+        priceInput = findViewById(R.id.price_input_et);
+        commitButton = findViewById(R.id.commit_btn);
+        cancelButton = findViewById(R.id.cancel_btn);
 
         cancelButton.setOnClickListener(this);
 

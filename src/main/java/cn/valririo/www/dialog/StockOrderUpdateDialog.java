@@ -91,14 +91,14 @@ public class StockOrderUpdateDialog extends Dialog {
 
         setContentView(R.layout.dialog_stock_order_update);
 
-        commitButton = (Button) findViewById(R.id.commit_btn);
-        cancelButton = (Button) findViewById(R.id.cancel_btn);
-        deleteIcon = (ImageView) findViewById(R.id.del_iv);
+        commitButton = findViewById(R.id.commit_btn);
+        cancelButton = findViewById(R.id.cancel_btn);
+        deleteIcon = findViewById(R.id.del_iv);
 
-        productNameView = (TextView) findViewById(R.id.product_name_tv);
-        productUnitNameView = (TextView) findViewById(R.id.product_unit_name_tv);
-        qtyInput = (EditText) findViewById(R.id.stock_order_qty_et);
-        supplierSpinner = (Spinner) findViewById(R.id.supplier_select_sp);
-        productUnitSpinner = (Spinner) findViewById(R.id.product_unit_sp);
+        productNameView = findViewById(R.id.product_name_tv);
+        productUnitNameView = findViewById(R.id.product_unit_name_tv);
+        qtyInput = findViewById(R.id.stock_order_qty_et);
+        supplierSpinner = findViewById(R.id.supplier_select_sp);
+        productUnitSpinner = findViewById(R.id.product_unit_sp);
     }
 }

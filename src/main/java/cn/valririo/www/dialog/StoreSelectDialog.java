@@ -65,8 +65,8 @@ public class StoreSelectDialog extends Dialog implements View.OnClickListener {
 
         setContentView(R.layout.dialog_select_store);
 
-        storeList = (ListView) findViewById(R.id.stores_lv);
-        cancelButton = (Button) findViewById(R.id.cancel_btn);
+        storeList = findViewById(R.id.stores_lv);
+        cancelButton = findViewById(R.id.cancel_btn);
 
         cancelButton.setOnClickListener(this);
 
