@@ -78,13 +78,13 @@ class ReportSaleCallback implements HttpCallback {
                     while (!start.after(end) && !start.equals(end)) {
                         String st = dayFormat.format(start);
 
-                        boolean flag = false;
+                        boolean hasRow = false;
                         for (ReportSale rs : reportSales) {
                             if (rs.getReportSaleXAxis().getDate().equalsIgnoreCase(st)) {
-                                flag = true;
+                                hasRow = true;
                             }
                         }
-                        if (!flag) {
+                        if (!hasRow) {
                             // Zero rows carry BigDecimal 0 for both y values.
                             ReportSale rs = new ReportSale(new ReportSaleXAxis(st), new ReportSaleYAxis(new BigDecimal(0), new BigDecimal(0)));
                             // index is the day's offset from start. The zero row lands in date
