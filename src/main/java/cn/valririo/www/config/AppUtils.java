@@ -39,10 +39,9 @@ public class AppUtils {
 
     /** The server domains that dispatch gave for this account, empty when none is kept. */
     public static List getAreaDomainConfigs(String account) {
-        List<AreaDomainConfig> configs = gson.fromJson(KeyValueStore.get(AREA_DOMAIN_CONFIGS + account, ""),
+        return gson.fromJson(KeyValueStore.get(AREA_DOMAIN_CONFIGS + account, ""),
                 new TypeToken<List<AreaDomainConfig>>() {
                 }.getType());
-        return configs;
     }
 
     public static void saveAreaDomainConfigs(String account, String json) {
