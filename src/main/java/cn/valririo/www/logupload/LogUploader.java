@@ -65,10 +65,10 @@ public class LogUploader {
             }
             String formname = fileName.replace(suffix, "");
             String contentType = "text";
-            MultipartUploader mu = new MultipartUploader(ApiUrls.buildUrl(urlCmd), params, formname, fileName, contentType, logFile);
+            MultipartUploader uploader = new MultipartUploader(ApiUrls.buildUrl(urlCmd), params, formname, fileName, contentType, logFile);
 
-            byte[] buffread = mu.upload();
-            String responsestr = new String(buffread);
+            byte[] reply = uploader.upload();
+            String responsestr = new String(reply);
             JSONObject respondJ = new JSONObject(responsestr);
             String code = respondJ.getString("status");
             ToastUtil.log("httpUploadImg end, respondJ = " + respondJ);
