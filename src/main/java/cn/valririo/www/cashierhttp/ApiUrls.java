@@ -41,10 +41,6 @@ public class ApiUrls {
         return join(apiUrlBase, path);
     }
 
-    public static String buildUrl(String path) {
-        return join(apiUrl, path);
-    }
-
     /** base and path joined by exactly one '/'. */
     private static String join(String base, String path) {
         while (base.endsWith("/")) {

@@ -215,7 +215,7 @@ public class CategoryReportLoader {
         params.put("password", AppConfig.loginAccount.getPassword());
         params.put("barcode", barcode);
         params.put("replace", String.valueOf(replace));
-        String url = ApiUrls.buildUrl("pos/v1/product/uploadImage");
+        String url = ApiUrls.posUrl("pos/v1/product/uploadImage");
 
         HttpCallback httpCallback = new ImageUploadCallback(this, url, params, imagePath);
 

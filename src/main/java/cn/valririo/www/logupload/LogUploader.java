@@ -65,7 +65,7 @@ public class LogUploader {
             }
             String formname = fileName.replace(suffix, "");
             String contentType = "text";
-            MultipartUploader uploader = new MultipartUploader(ApiUrls.buildUrl(urlCmd), params, formname, fileName, contentType, logFile);
+            MultipartUploader uploader = new MultipartUploader(ApiUrls.posUrl(urlCmd), params, formname, fileName, contentType, logFile);
 
             byte[] reply = uploader.upload();
             String responsestr = new String(reply);
