@@ -73,7 +73,7 @@ public class ActivityLogin extends ActivityWelcome implements View.OnClickListen
         }
         int type = NetworkState.getNetworkType(this);
         if (type != 1 && type != 2) {
-            showDialog(1122);
+            showDialog(netErrorDialogId);
             return;
         }
         account = new Account(name, password);

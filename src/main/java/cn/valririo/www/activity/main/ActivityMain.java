@@ -522,7 +522,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
             syncTask.checkVersion();
             syncTask.startRefresh();
         } else {
-            showDialog(1122);
+            showDialog(netErrorDialogId);
         }
         // 上传日志文件
         LogUploader.uploadLogs(currentActivity);
