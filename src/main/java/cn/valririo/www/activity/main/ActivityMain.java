@@ -160,7 +160,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
     /**
      * 为每个门店创建热销商品列表页
      */
-    private void restoreSessionData() {
+    private void createBestSellPages() {
         if (AppConfig.loginParentAccount != null) {
             for (int i = 0; i < AppConfig.shopUserAuthAndCompanys.size(); i++) {
                 ListView bestSellList = new ListView(currentActivity);
@@ -478,7 +478,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
         if (AppConfig.loginParentAccount != null) {
             storeSelectorIv.setVisibility(View.VISIBLE);
         }
-        restoreSessionData();
+        createBestSellPages();
         bestSellPager.setOnPageChangeListener(new PageChangeListener(this));
 
         dateSelectorIv.setOnClickListener(this);
