@@ -150,7 +150,7 @@ public class ActivityCctv
      * It locks the same monitor as stopAudio so a start and a stop never interleave. audioBuffer
      * and audioPlayer must already exist.
      */
-    final void restoreSessionData() {
+    final void startAudio() {
         synchronized (this) {
             audioBuffer.ClearAll();
             audioPlayer.AudioPlayStart();
@@ -159,7 +159,7 @@ public class ActivityCctv
     }
 
     /**
-     * Reverse of restoreSessionData: stop the player, empty its buffer, then stop the native audio
+     * Reverse of startAudio: stop the player, empty its buffer, then stop the native audio
      * stream.
      */
     final void stopAudio() {
@@ -556,7 +556,7 @@ public class ActivityCctv
     protected void onResume() {
         // The sound comes back only if it was on (audioStarted), as the sound button shows.
         if (audioStarted) {
-            restoreSessionData();
+            startAudio();
         }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("drop");

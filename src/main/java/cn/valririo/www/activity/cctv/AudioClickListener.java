@@ -17,7 +17,7 @@ class AudioClickListener implements View.OnClickListener {
         if (activity.audioStarted) {
             activity.stopAudio();
         } else {
-            activity.restoreSessionData();
+            activity.startAudio();
         }
         activity.audioStarted = !activity.audioStarted;
         v.setSelected(activity.audioStarted);
