@@ -116,7 +116,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
     private final int customerListMsg = 1261;
 
 
-    private final StockOrderDao dataManager = StockOrderDao.getInstance();
+    private final StockOrderDao stockOrderDao = StockOrderDao.getInstance();
 
 
     private void sendHandlerMessage(int what, int arg1, Object obj) {
@@ -741,7 +741,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        dataManager.clearStockOrders();
+        stockOrderDao.clearStockOrders();
     }
 
     @Override
