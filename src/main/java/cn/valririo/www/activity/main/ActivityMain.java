@@ -628,10 +628,10 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.date_selector:
             case R.id.date_tv:
-                Intent intent1 = new Intent(this, ActivityDateSelector.class);
-                intent1.putExtra("startDate", startDate);
-                intent1.putExtra("endDate", endDate);
-                startActivityForResult(intent1, 1260);
+                Intent dateIntent = new Intent(this, ActivityDateSelector.class);
+                dateIntent.putExtra("startDate", startDate);
+                dateIntent.putExtra("endDate", endDate);
+                startActivityForResult(dateIntent, 1260);
                 break;
             case R.id.refrush:
                 showLoading("");
@@ -664,11 +664,11 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
                     showToast("总账号无销售数据");
                     return;
                 }
-                Intent intent2 = new Intent(this, CategoryReportActivity.class);
-                intent2.putExtra("selectShopSummary", selectedShopSummary);
-                intent2.putExtra("startDate", startDate);
-                intent2.putExtra("endDate", endDate);
-                startActivity(intent2);
+                Intent categoryIntent = new Intent(this, CategoryReportActivity.class);
+                categoryIntent.putExtra("selectShopSummary", selectedShopSummary);
+                categoryIntent.putExtra("startDate", startDate);
+                categoryIntent.putExtra("endDate", endDate);
+                startActivity(categoryIntent);
                 break;
             case R.id.store_selector:
                 if (AppConfig.loginParentAccount != null) {
@@ -721,15 +721,15 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
                 startActivity(new Intent(this, ActivityCashierStoreSelector.class));
                 break;
             case R.id.cctv_btn:
-                Intent intent3 = new Intent(this, ActivityCctvList.class);
+                Intent cctvIntent = new Intent(this, ActivityCctvList.class);
                 if (AppConfig.loginParentAccount != null) {
                     StoreSelectDialog storeSelectDialog = StoreSelectDialog.create(currentActivity, AppConfig.shopUserAuthAndCompanys);
                     storeSelectDialog.show();
-                    storeSelectDialog.getStoreList().setOnItemClickListener(new CctvStoreSelectListener(this, storeSelectDialog, intent3));
+                    storeSelectDialog.getStoreList().setOnItemClickListener(new CctvStoreSelectListener(this, storeSelectDialog, cctvIntent));
 
                 } else {
-                    intent3.putExtra("account", new Account(AppConfig.loginAccount.getAccount(), AppConfig.loginAccount.getPassword()));
-                    startActivity(intent3);
+                    cctvIntent.putExtra("account", new Account(AppConfig.loginAccount.getAccount(), AppConfig.loginAccount.getPassword()));
+                    startActivity(cctvIntent);
                 }
                 break;
             case R.id.setting_btn:
