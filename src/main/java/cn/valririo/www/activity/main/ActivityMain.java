@@ -222,7 +222,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
             List<ShopSummary> summaries = allShopSummaries.getShopSummaries();
             Collections.sort(summaries, new ShopSummaryComparator(this));
             bestSellList.setAdapter(new ShopSummaryAdapter(currentActivity, summaries));
-        } else if (AppConfig.loginParentAccount == null && CollectionUtil.isEmpty(((ShopSummary) allShopSummaries.getShopSummaries().get(currentIndex)).getBestSellProducts()) && currentIndex == 0) {//加载子账号的第一页数据
+        } else if (AppConfig.loginParentAccount == null && CollectionUtil.isEmpty(allShopSummaries.getShopSummaries().get(currentIndex).getBestSellProducts()) && currentIndex == 0) {//加载子账号的第一页数据
             String startDateStr = startDate + AppUtils.getTimeSuffix();
             String endDateStr = endDate + AppUtils.getTimeSuffix();
             salesDataLoader.loadShopSummary(startDateStr, endDateStr, AppConfig.loginAccount);
@@ -434,7 +434,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
             toDec = 10;
         }
         width -= toDec + 10;
-        int buttonWidth = (int) (width / 4);
+        int buttonWidth = width / 4;
         statementBtn.setWidth(buttonWidth);
         productSearchBtn.setWidth(buttonWidth);
         customerManagerBtn.setWidth(buttonWidth);
@@ -585,7 +585,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
                             if (i == 0) {
                                 forceFirstReload = true;
                             } else {
-                                ((ShopSummary) allShopSummaries.getShopSummaries().get(i)).setBestSellProducts(null);
+                                allShopSummaries.getShopSummaries().get(i).setBestSellProducts(null);
                             }
                         }
                         //更新日期

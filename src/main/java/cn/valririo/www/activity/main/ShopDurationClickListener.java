@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.garravan.valririo.sdk.v3.mobile.vo.ShopSummary;
 import cn.garravan.valririo.sdk.v3.mobile.vo.ShopUserAuthAndCompany;
 import cn.valririo.www.activity.report.ActivityShopDurationSummary;
 import cn.valririo.www.config.AppConfig;
@@ -28,7 +27,7 @@ class ShopDurationClickListener implements AdapterView.OnItemClickListener {
         for (ShopUserAuthAndCompany shopUserAuthAndCompany : AppConfig.shopUserAuthAndCompanys) {
             // Row `position` reads summary `position + 1`, so summary entry 0 is never reached by
             // a tap.
-            if (shopUserAuthAndCompany.getAccount().equalsIgnoreCase(((ShopSummary) activity.allShopSummaries.getShopSummaries().get(position + 1)).getAccount())) {
+            if (shopUserAuthAndCompany.getAccount().equalsIgnoreCase(activity.allShopSummaries.getShopSummaries().get(position + 1).getAccount())) {
                 Intent intent = new Intent(activity.currentActivity, ActivityShopDurationSummary.class);
                 intent.putExtra("currentStoreAccount", shopUserAuthAndCompany.getAccount());
                 intent.putExtra("currentStoreName", shopUserAuthAndCompany.getCompany());
