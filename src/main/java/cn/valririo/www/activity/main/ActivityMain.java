@@ -108,7 +108,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
     private final int shopInitMsg = 1234;
     private final int bestSellReloadMsg = 12356;
     private final int allShopLoadMsg = 123567;
-    private final int refreshMsg = 12345;
+    final int refreshMsg = 12345;
 
     private final int cctvStoreMsg = 1242;
     private final int stockFlowMsg = 1243;

@@ -13,6 +13,6 @@ class ReloadTask extends TimerTask {
     }
 
     public void run() {
-        activity.messageHandler.sendEmptyMessage(12345);
+        activity.messageHandler.sendEmptyMessage(activity.refreshMsg);
     }
 }
