@@ -67,7 +67,7 @@ public class ActivityCashierEdit extends BaseActivity implements View.OnClickLis
     /**
      * The presenter receives this handler, and SaveCashierTask is posted on it from initListeners.
      */
-    Handler hanlder = new EditHandler(this);
+    Handler handler = new EditHandler(this);
 
     final void initRoleSpinner() {
         // The listener is removed so that replacing the adapter and setting the selection do not
@@ -203,7 +203,7 @@ public class ActivityCashierEdit extends BaseActivity implements View.OnClickLis
         // roles.size() - 1 is a valid index.
         roles.add(new SdkEmployeeRole(-1L, -1L, "无", 1));
 
-        presenter = new CashierEditPresenter(hanlder);
+        presenter = new CashierEditPresenter(handler);
     }
 
     @Override
@@ -244,7 +244,7 @@ public class ActivityCashierEdit extends BaseActivity implements View.OnClickLis
 
         initRoleSpinner();
         // SaveCashierTask runs on the handler 100 ms after setup.
-        hanlder.postDelayed(new SaveCashierTask(this), 100);
+        handler.postDelayed(new SaveCashierTask(this), 100);
     }
 
     @Override

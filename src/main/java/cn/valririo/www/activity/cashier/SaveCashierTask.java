@@ -28,7 +28,7 @@ class SaveCashierTask implements Runnable {
 
         // Login is skipped when the account's client menus are already cached.
         if (!AppConfig.clientMenusByAccount.containsKey(activity.sua.getAccount())) {
-            new ClientRequester(activity.hanlder).login(activity.sua.getAccount(), activity.sua.getPassword());
+            new ClientRequester(activity.handler).login(activity.sua.getAccount(), activity.sua.getPassword());
         }
     }
 }
