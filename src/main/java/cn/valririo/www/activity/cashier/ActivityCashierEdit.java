@@ -53,7 +53,7 @@ public class ActivityCashierEdit extends BaseActivity implements View.OnClickLis
     LinearLayout llLowestDiscount;
     private EditText etLowestDiscount;
 
-    ShopUserAuthAndCompany sua;
+    ShopUserAuthAndCompany userAuth;
     SdkCashierNew cashier;
 
     CashierEditPresenter presenter;
@@ -114,15 +114,15 @@ public class ActivityCashierEdit extends BaseActivity implements View.OnClickLis
             int selectedClientMenuCount = (cashier != null) ? cashier.getSelectedClientMenuNum() : 0;
             int selectedWebMenuCount = (cashier != null) ? cashier.getSelectedWebSiteMenuNum() : 0;
 
-            if (AppConfig.clientMenusByAccount.containsKey(sua.getAccount())) {
-                authCount = AppConfig.clientMenusByAccount.get(sua.getAccount()).size();
+            if (AppConfig.clientMenusByAccount.containsKey(userAuth.getAccount())) {
+                authCount = AppConfig.clientMenusByAccount.get(userAuth.getAccount()).size();
             }
 
-            if (AppConfig.webSiteMenusByAccount.containsKey(sua.getAccount())) {
+            if (AppConfig.webSiteMenusByAccount.containsKey(userAuth.getAccount())) {
                 // The web total counts sub-menus, not top-level menus. For example, two menus with
                 // 3 and 4 sub-menus give 7; a menu without sub-menus adds 0.
                 webAuthCount = 0;
-                List<SdkWebSiteMenu> webListMenu = AppConfig.webSiteMenusByAccount.get(sua.getAccount());
+                List<SdkWebSiteMenu> webListMenu = AppConfig.webSiteMenusByAccount.get(userAuth.getAccount());
                 for (SdkWebSiteMenu sdkWebSiteMenu : webListMenu) {
                     if (sdkWebSiteMenu.getSubWebsiteMenus() != null) {
                         webAuthCount += sdkWebSiteMenu.getSubWebsiteMenus().size();
@@ -196,7 +196,7 @@ public class ActivityCashierEdit extends BaseActivity implements View.OnClickLis
     @Override
     protected void initContentView() {
         setContentView(R.layout.activity_cashier_edit);
-        sua = (ShopUserAuthAndCompany) getIntent().getSerializableExtra("shopUserAuthAndCompany");
+        userAuth = (ShopUserAuthAndCompany) getIntent().getSerializableExtra("shopUserAuthAndCompany");
         cashier = (SdkCashierNew) getIntent().getSerializableExtra("sdkCashier");
         roles = new ArrayList<SdkEmployeeRole>();
         // The placeholder role "无" with uid -1 is always first, so roles is never empty and
@@ -303,7 +303,7 @@ public class ActivityCashierEdit extends BaseActivity implements View.OnClickLis
                     // 101010 is the request code that showConfirmDialog in BaseActivity uses for
                     // the delete confirmation.
                     case 101010:
-                        presenter.deleteCashier(sua, cashier.getId());
+                        presenter.deleteCashier(userAuth, cashier.getId());
                         break;
                     default:
                         break;
@@ -336,8 +336,8 @@ public class ActivityCashierEdit extends BaseActivity implements View.OnClickLis
 
                 // If the account's client menus are not cached, an empty list is passed to
                 // ActivitySetAuth.
-                if (AppConfig.clientMenusByAccount.containsKey(sua.getAccount())) {
-                    for (SdkClientMenu sdkClientMenu : AppConfig.clientMenusByAccount.get(sua.getAccount())) {
+                if (AppConfig.clientMenusByAccount.containsKey(userAuth.getAccount())) {
+                    for (SdkClientMenu sdkClientMenu : AppConfig.clientMenusByAccount.get(userAuth.getAccount())) {
                         AuthItem authItem = new AuthItem(sdkClientMenu.getMenuName(), sdkClientMenu.getMenuValues());
                         allAuthItems.add(authItem);
                     }
@@ -358,8 +358,8 @@ public class ActivityCashierEdit extends BaseActivity implements View.OnClickLis
                     selectedWebAuth = new ArrayList<String>();
                 }
 
-                if (AppConfig.webSiteMenusByAccount.containsKey(sua.getAccount())) {
-                    allWebSiteMenus = AppConfig.webSiteMenusByAccount.get(sua.getAccount());
+                if (AppConfig.webSiteMenusByAccount.containsKey(userAuth.getAccount())) {
+                    allWebSiteMenus = AppConfig.webSiteMenusByAccount.get(userAuth.getAccount());
                 }
 
                 intent = new Intent(this, ActivityWebMenuSelector.class);
@@ -370,7 +370,7 @@ public class ActivityCashierEdit extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.save_btn:
                 if (validateInput()) {
-                    presenter.saveCashier(sua, cashier);
+                    presenter.saveCashier(userAuth, cashier);
                 }
                 break;
         }

@@ -27,7 +27,7 @@ class RoleSelectedListener implements AdapterView.OnItemSelectedListener {
         if (selecetedRole.getId() != -1) {
             // The role's uid is stored on the cashier, while its id is what loadRole receives.
             activity.cashier.getCashierExt().setEmployeeRoleUid(selecetedRole.getUid());
-            activity.presenter.loadRole(activity.sua, selecetedRole.getId());
+            activity.presenter.loadRole(activity.userAuth, selecetedRole.getId());
         } else {
             // Id -1 stands for no role: clear the selected menus
             ArrayList<String> emptyClientMenus = new ArrayList<>();

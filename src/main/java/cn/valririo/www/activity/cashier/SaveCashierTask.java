@@ -16,19 +16,19 @@ class SaveCashierTask implements Runnable {
 
     @Override
     public void run() {
-        activity.presenter.loadRoles(activity.sua);
+        activity.presenter.loadRoles(activity.userAuth);
 
         // A null cashier means a new one is being created, so an empty object is started instead
         // of loading one.
         if (activity.cashier != null) {
-            activity.presenter.loadCashier(activity.sua, activity.cashier.getId());
+            activity.presenter.loadCashier(activity.userAuth, activity.cashier.getId());
         } else {
             activity.cashier = new SdkCashierNew();
         }
 
         // Login is skipped when the account's client menus are already cached.
-        if (!AppConfig.clientMenusByAccount.containsKey(activity.sua.getAccount())) {
-            new ClientRequester(activity.handler).login(activity.sua.getAccount(), activity.sua.getPassword());
+        if (!AppConfig.clientMenusByAccount.containsKey(activity.userAuth.getAccount())) {
+            new ClientRequester(activity.handler).login(activity.userAuth.getAccount(), activity.userAuth.getPassword());
         }
     }
 }
