@@ -292,9 +292,9 @@ public class ActivityCashierEdit extends BaseActivity implements View.OnClickLis
                     // 3369 is the request code used when opening ActivityWebMenuSelector from
                     // onClick.
                     case 3369:
-                        List<String> selectedAuths2 = (List<String>) data.getSerializableExtra("selectedAuths");
+                        List<String> selectedWebAuths = (List<String>) data.getSerializableExtra("selectedAuths");
                         if (cashier != null) {
-                            cashier.setSelectedWebMenus(selectedAuths2);
+                            cashier.setSelectedWebMenus(selectedWebAuths);
                             tvWebAuths.setText(String.format("%s/%s", String.valueOf(cashier.getSelectedWebSiteMenuNum()), String.valueOf(webAuthCount)));
                         }
 
