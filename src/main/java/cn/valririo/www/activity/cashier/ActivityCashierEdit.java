@@ -154,18 +154,18 @@ public class ActivityCashierEdit extends BaseActivity implements View.OnClickLis
 
     /**
      * Code and name are required after removing spaces. The password is required, but spaces count
-     * as content. Only on success is the form copied into cashier. Toast length 0 is LENGTH_SHORT.
+     * as content. Only on success is the form copied into cashier.
      */
     private boolean validateInput() {
         boolean result = false;
 
 
         if (etCode.getText().toString().replace(" ", "").equals("")) {
-            Toast.makeText(this, "收银员编号必填", 0).show();
+            Toast.makeText(this, "收银员编号必填", Toast.LENGTH_SHORT).show();
         } else if (etName.getText().toString().replace(" ", "").equals("")) {
-            Toast.makeText(this, "收银员姓名必填", 0).show();
+            Toast.makeText(this, "收银员姓名必填", Toast.LENGTH_SHORT).show();
         } else if (etPassword.getText().toString().equals("")) {
-            Toast.makeText(this, " 密码必填", 0).show();
+            Toast.makeText(this, " 密码必填", Toast.LENGTH_SHORT).show();
         } else {
             cashier.setJobNumber(etCode.getText().toString());
             cashier.setName(etName.getText().toString());

@@ -19,7 +19,7 @@ class DisconnectHandler extends Handler {
         // codes are ignored.
         if(message.what == 1) {
             Log.d("tag", "断线了");
-            Toast.makeText(this.activity.getApplicationContext(), "断线", 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), "断线", Toast.LENGTH_SHORT).show();
             this.activity.finish();
         }
 
