@@ -65,7 +65,7 @@ public class ActivityCashierEdit extends BaseActivity implements View.OnClickLis
     int webAuthCount = 57;
 
     /**
-     * The presenter receives this handler, and SaveCashierTask is posted on it from initListeners.
+     * The presenter receives this handler, and CashierLoadTask is posted on it from initListeners.
      */
     Handler handler = new EditHandler(this);
 
@@ -243,8 +243,8 @@ public class ActivityCashierEdit extends BaseActivity implements View.OnClickLis
         llWebAuth.setOnClickListener(this);
 
         initRoleSpinner();
-        // SaveCashierTask runs on the handler 100 ms after setup.
-        handler.postDelayed(new SaveCashierTask(this), 100);
+        // CashierLoadTask runs on the handler 100 ms after setup.
+        handler.postDelayed(new CashierLoadTask(this), 100);
     }
 
     @Override

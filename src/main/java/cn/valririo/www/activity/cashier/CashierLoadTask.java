@@ -7,10 +7,10 @@ import cn.valririo.www.config.AppConfig;
 /**
  * Loads what the cashier edit screen needs, and logs in only when the account is not cached yet.
  */
-class SaveCashierTask implements Runnable {
+class CashierLoadTask implements Runnable {
     final ActivityCashierEdit activity;
 
-    SaveCashierTask(ActivityCashierEdit activity) {
+    CashierLoadTask(ActivityCashierEdit activity) {
         this.activity = activity;
     }
 
