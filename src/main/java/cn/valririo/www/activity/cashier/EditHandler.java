@@ -49,11 +49,11 @@ class EditHandler extends Handler {
                     for (SdkEmployeeRoleCashAuth auth : auths) {
                         selectedClientMenus.add(auth.getTxtAuthUid());
                     }
-                    List<SdkEmployeeRoleWebAuth> authes2 = role.getWebAuths();
-                    for (SdkEmployeeRoleWebAuth auth2 : authes2) {
+                    List<SdkEmployeeRoleWebAuth> webAuths = role.getWebAuths();
+                    for (SdkEmployeeRoleWebAuth webAuth : webAuths) {
                         // Menu ids are stored as decimal strings, e.g. 42 becomes "42", the form
                         // WebMenuAdapter compares against.
-                        selectedWebMenus.add(Long.toString(auth2.getMenuId()));
+                        selectedWebMenus.add(Long.toString(webAuth.getMenuId()));
                     }
                     activity.cashier.setSelectedClientMenus(selectedClientMenus);
                     // Shown as selected over total, e.g. "5/12".
@@ -66,10 +66,10 @@ class EditHandler extends Handler {
             case 1240:
                 activity.dismissLoading();
                 Toast.makeText(activity, "保存成功！", Toast.LENGTH_LONG).show();
-                Intent i = new Intent();
+                Intent editResult = new Intent();
                 // ActivityCashierSelector re-filters its list on "edit" or "delete".
-                i.putExtra("operate", "edit");
-                activity.setResult(Activity.RESULT_OK, i);
+                editResult.putExtra("operate", "edit");
+                activity.setResult(Activity.RESULT_OK, editResult);
                 activity.finishWithCode(Activity.RESULT_CANCELED);
                 break;
             case 1241:
@@ -85,9 +85,9 @@ class EditHandler extends Handler {
             case 3308:
                 activity.dismissLoading();
                 Toast.makeText(activity, "删除成功！", Toast.LENGTH_LONG).show();
-                Intent j = new Intent();
-                j.putExtra("operate", "delete");
-                activity.setResult(Activity.RESULT_OK, j);
+                Intent deleteResult = new Intent();
+                deleteResult.putExtra("operate", "delete");
+                activity.setResult(Activity.RESULT_OK, deleteResult);
                 activity.finishWithCode(Activity.RESULT_CANCELED);
                 break;
             case 3309:
