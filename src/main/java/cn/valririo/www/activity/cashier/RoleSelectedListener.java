@@ -23,11 +23,11 @@ class RoleSelectedListener implements AdapterView.OnItemSelectedListener {
         Toast.makeText(activity, position + "_0", Toast.LENGTH_LONG);
         // Position indexes activity.roles directly, so the spinner entries must be in the same
         // order as that list.
-        SdkEmployeeRole selecetedRole = activity.roles.get(position);
-        if (selecetedRole.getId() != -1) {
+        SdkEmployeeRole selectedRole = activity.roles.get(position);
+        if (selectedRole.getId() != -1) {
             // The role's uid is stored on the cashier, while its id is what loadRole receives.
-            activity.cashier.getCashierExt().setEmployeeRoleUid(selecetedRole.getUid());
-            activity.presenter.loadRole(activity.userAuth, selecetedRole.getId());
+            activity.cashier.getCashierExt().setEmployeeRoleUid(selectedRole.getUid());
+            activity.presenter.loadRole(activity.userAuth, selectedRole.getId());
         } else {
             // Id -1 stands for no role: clear the selected menus
             ArrayList<String> emptyClientMenus = new ArrayList<>();
@@ -37,7 +37,7 @@ class RoleSelectedListener implements AdapterView.OnItemSelectedListener {
             activity.tvAuths.setText(String.format("%s/%s", activity.cashier.getSelectedClientMenuNum(), activity.authCount));
             activity.cashier.setSelectedWebMenus(emptyWebMenus);
             activity.tvWebAuths.setText(String.format("%s/%s", activity.cashier.getSelectedWebSiteMenuNum(), activity.webAuthCount));
-            activity.cashier.setRoleName(selecetedRole.getName());
+            activity.cashier.setRoleName(selectedRole.getName());
             // Without a role the uid stays null and the lowest-discount row is hidden.
             activity.cashier.getCashierExt().setEmployeeRoleUid(null);
             activity.llLowestDiscount.setVisibility(View.GONE);
