@@ -44,15 +44,15 @@ public class WebMenuAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = null;
-        EditViewHolder viewHolder;
+        WebMenuViewHolder viewHolder;
         if (convertView == null) {
             view = View.inflate(context, R.layout.adapter_web_menu, null);
-            viewHolder = new EditViewHolder(this);
+            viewHolder = new WebMenuViewHolder(this);
             viewHolder.titleView = (TextView) view.findViewById(R.id.tv_menu);
             viewHolder.valueView = (TextView) view.findViewById(R.id.tv_auth_num);
             view.setTag(viewHolder);
         } else {
-            viewHolder = (EditViewHolder) convertView.getTag();
+            viewHolder = (WebMenuViewHolder) convertView.getTag();
             view = convertView;
         }
 

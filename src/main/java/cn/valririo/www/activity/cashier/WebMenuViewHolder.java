@@ -5,13 +5,13 @@ import android.widget.TextView;
 /**
  * Row holder with a title view and a value view, tied to the WebMenuAdapter that created it.
  */
-class EditViewHolder {
+class WebMenuViewHolder {
     TextView titleView;
     TextView valueView;
 
     final WebMenuAdapter adapter;
 
-    EditViewHolder(WebMenuAdapter adapter) {
+    WebMenuViewHolder(WebMenuAdapter adapter) {
         this.adapter = adapter;
     }
 }
