@@ -28,7 +28,7 @@ public class ActivityCashierOperationNew extends BaseActivity implements View.On
     List<SdkCashierAuth> selectedAuths;
     CashierDetailAdapter menuSource;
     CashierEditPresenter cashierRequest;
-    com.google.gson.Gson gson2 = new com.google.gson.Gson();
+    com.google.gson.Gson gson = new com.google.gson.Gson();
 
     /**
      * Created in the field initializer so it exists before initContentView hands it to the

@@ -43,7 +43,7 @@ class OperationNewHandler extends Handler {
                     // The TypeToken subclass keeps the List element type, which Gson needs at
                     // runtime.
                     Type cashierAuthListType = new CashierAuthListType(this).getType();
-                    activity.selectedAuths = activity.gson2.fromJson(menuArr.toString(), cashierAuthListType);
+                    activity.selectedAuths = activity.gson.fromJson(menuArr.toString(), cashierAuthListType);
                     activity.menuSource = new CashierDetailAdapter(activity, activity.cashier, activity.selectedAuths);
                     activity.listView.setAdapter(activity.menuSource);
                 } catch (JSONException e) {
