@@ -25,18 +25,18 @@ public class CashierDetailAdapter extends BaseAdapter {
     boolean frontendAuth;
     boolean backendAuth;
 
-    public CashierDetailAdapter(Context ctx, SdkCashierNew cashierCtx, List<SdkCashierAuth> list) {
+    public CashierDetailAdapter(Context ctx, SdkCashierNew defaultCashier, List<SdkCashierAuth> list) {
         this.context = ctx;
         // The cashier from the first auth takes precedence; the passed cashier is used for an
         // empty list or when that field is null.
         if (list == null || list.size() <= 0) {
-            this.cashier = cashierCtx;
+            this.cashier = defaultCashier;
         } else {
-            SdkCashierNew argCashier = list.get(0).getSdkCashier();
-            if (argCashier != null) {
-                this.cashier = argCashier;
+            SdkCashierNew authCashier = list.get(0).getSdkCashier();
+            if (authCashier != null) {
+                this.cashier = authCashier;
             } else {
-                this.cashier = cashierCtx;
+                this.cashier = defaultCashier;
             }
         }
         this.auths = list;
