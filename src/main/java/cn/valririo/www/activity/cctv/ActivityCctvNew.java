@@ -47,7 +47,7 @@ public class ActivityCctvNew extends Activity
     FrameLayout playerLayout;
     ImageView videoView;
     ImageView jpegView;
-    SurfaceHolder glSurfaceView;
+    SurfaceHolder surfaceHolder;
     View anchorView;
     TextView directionText;
     PopupWindow popupWindow;
@@ -101,8 +101,8 @@ public class ActivityCctvNew extends Activity
         ((SeekBar) findViewById(R.id.brightness_sb)).setOnSeekBarChangeListener(new CameraSeekListener(this, 1));
         ((SeekBar) findViewById(R.id.contrast_sb)).setOnSeekBarChangeListener(new CameraSeekListener(this, 2));
 
-        glSurfaceView = ((SurfaceView) findViewById(R.id.play_sv)).getHolder();
-        glSurfaceView.addCallback(new SurfaceCallback(this));
+        surfaceHolder = ((SurfaceView) findViewById(R.id.play_sv)).getHolder();
+        surfaceHolder.addCallback(new SurfaceCallback(this));
 
         // The direction popup shows over the picture while a pan/tilt step runs.
         anchorView = playerLayout;

@@ -17,7 +17,7 @@ class SurfaceCallback implements SurfaceHolder.Callback {
 
 		// Starts the livestream at 10 fps once; livestreamStarted prevents a restart on later size
 		// changes.
-		if (holder == activity.glSurfaceView) {
+		if (holder == activity.surfaceHolder) {
 			if (activity.livestreamStarted) {
 				return;
 			}
