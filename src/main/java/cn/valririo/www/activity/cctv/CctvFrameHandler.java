@@ -1,12 +1,15 @@
 package cn.valririo.www.activity.cctv;
 
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import java.nio.ByteBuffer;
@@ -166,11 +169,11 @@ class CctvFrameHandler extends Handler {
                 this.activity.frameBitmap.copyPixelsFromBuffer(buffer);
                 int width = this.activity.getWindowManager().getDefaultDisplay().getWidth();
                 int height = this.activity.getWindowManager().getDefaultDisplay().getHeight();
-                this.activity.jpegView.setVisibility(8);
+                this.activity.jpegView.setVisibility(View.GONE);
                 Bitmap scaled;
                 // In Android's Configuration, orientation 1 is portrait and 2 is landscape. For
                 // any other value the bitmap is built but nothing is drawn for this frame.
-                if(this.activity.getResources().getConfiguration().orientation == 1) {
+                if(this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                     // Scaling to the same size only copies the frame; the on-screen size comes
                     // from the layout params below. Their height keeps the video's aspect ratio at
                     // display width, e.g. 480*1080/640 = 810. Multiplying before dividing keeps
@@ -179,16 +182,16 @@ class CctvFrameHandler extends Handler {
                     android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(this.activity.displayWidth * 4 / 3, this.activity.videoHeight * this.activity.displayWidth / this.activity.videoWidth);
                     params.gravity = Gravity.CENTER;
                     this.activity.videoView.setLayoutParams(params);
-                    this.activity.videoView.setVisibility(0);
+                    this.activity.videoView.setVisibility(View.VISIBLE);
                     this.activity.videoView.setImageBitmap(scaled);
                     // Opaque black fills the area around the video.
-                    this.activity.playerLayout.setBackgroundColor(-16777216);
-                } else if(this.activity.getResources().getConfiguration().orientation == 2) {
+                    this.activity.playerLayout.setBackgroundColor(Color.BLACK);
+                } else if(this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     // Landscape stretches the frame to the full display and shows it as the layout
                     // background instead of through videoView.
                     scaled = Bitmap.createScaledBitmap(this.activity.frameBitmap, width, height, true);
-                    this.activity.playerLayout.setVisibility(0);
-                    this.activity.videoView.setVisibility(8);
+                    this.activity.playerLayout.setVisibility(View.VISIBLE);
+                    this.activity.videoView.setVisibility(View.GONE);
                     BitmapDrawable drawable = new BitmapDrawable(scaled);
                     this.activity.playerLayout.setBackgroundDrawable(drawable);
                 }
@@ -231,14 +234,14 @@ class CctvFrameHandler extends Handler {
 
                 // Portrait shows the image in jpegView and landscape in videoView. The other view
                 // is hidden so only one frame is visible.
-                if(this.activity.getResources().getConfiguration().orientation == 1) {
-                    this.activity.videoView.setVisibility(8);
-                    this.activity.jpegView.setVisibility(0);
+                if(this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+                    this.activity.videoView.setVisibility(View.GONE);
+                    this.activity.jpegView.setVisibility(View.VISIBLE);
                     this.activity.jpegView.setImageBitmap(this.activity.frameBitmap);
-                } else if(this.activity.getResources().getConfiguration().orientation == 2) {
+                } else if(this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     this.activity.videoView.setImageBitmap(this.activity.frameBitmap);
-                    this.activity.videoView.setVisibility(0);
-                    this.activity.jpegView.setVisibility(8);
+                    this.activity.videoView.setVisibility(View.VISIBLE);
+                    this.activity.jpegView.setVisibility(View.GONE);
                 }
 
                 if(this.activity.firstFrame) {
