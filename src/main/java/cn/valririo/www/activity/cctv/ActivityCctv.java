@@ -111,11 +111,6 @@ public class ActivityCctv
      */
     boolean exiting = false;
 
-    /**
-     * These match Configuration.ORIENTATION_PORTRAIT (1) and ORIENTATION_LANDSCAPE (2).
-     */
-    private final int orientationPortrait = 1;
-    private final int orientationLandscape = 2;
     private final int audioPort = 968;
     private final int videoPort = 11116;
     /**
@@ -314,7 +309,7 @@ public class ActivityCctv
         // preview is screen width by two thirds of it (1080 wide gives 720 tall) and the buttons
         // sit below it. In landscape the preview fills the parent and the buttons form a vertical
         // strip on the right, black at alpha 85 of 255.
-        if (this.getResources().getConfiguration().orientation == this.orientationPortrait) {
+        if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             LinearLayout.LayoutParams p = (LinearLayout.LayoutParams) soundRoundLayout.getLayoutParams();
             p.topMargin = 0;
             p.leftMargin = 50;
@@ -331,7 +326,7 @@ public class ActivityCctv
             previewLayout.setLayoutParams(sParams);
 
             Log.i(logTag, "竖屏");
-        } else if (this.getResources().getConfiguration().orientation == this.orientationLandscape) {
+        } else if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             LinearLayout.LayoutParams p = (LinearLayout.LayoutParams) soundRoundLayout.getLayoutParams();
             p.topMargin = 30;
             p.leftMargin = 0;
@@ -476,7 +471,7 @@ public class ActivityCctv
     public void onConfigurationChanged(Configuration newConfig) {
         Log.d(logTag, "onConfigurationChanged");
         super.onConfigurationChanged(newConfig);
-        if (newConfig.orientation == orientationPortrait) {
+        if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (buttonsLayout.getOrientation() == LinearLayout.VERTICAL) {
                 LinearLayout.LayoutParams p = (LinearLayout.LayoutParams) soundRoundLayout.getLayoutParams();
                 p.topMargin = 0;
@@ -503,7 +498,7 @@ public class ActivityCctv
                 previewLayout.setLayoutParams(sParams);
             }
             Log.i(logTag, "竖屏");
-        } else if (newConfig.orientation == orientationLandscape) {
+        } else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (buttonsLayout.getOrientation() != LinearLayout.VERTICAL) {
                 LinearLayout.LayoutParams p = (LinearLayout.LayoutParams) soundRoundLayout.getLayoutParams();
                 p.topMargin = 30;
