@@ -111,8 +111,8 @@ public class ActivityCctv
      */
     boolean exiting = false;
 
-    private final int audioPort = 968;
-    private final int videoPort = 11116;
+    final int dropMsg = 968;
+    final int closeMsg = 11116;
     /**
      * Created once per activity instance, and a Thread can only be started once. Only the exiting
      * flag keeps it from being restarted.

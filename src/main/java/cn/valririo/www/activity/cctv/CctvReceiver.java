@@ -17,7 +17,7 @@ class CctvReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent.getIntExtra("ifdrop", 0) > 2) {
-            activity.messageHandler.sendEmptyMessage(968);
+            activity.messageHandler.sendEmptyMessage(activity.dropMsg);
         }
     }
 }

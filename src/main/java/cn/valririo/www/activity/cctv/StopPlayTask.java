@@ -15,6 +15,6 @@ class StopPlayTask implements Runnable {
     @Override
     public void run() {
         NativeCaller.StopPPPP(activity.deviceId);
-        activity.messageHandler.sendEmptyMessage(11116);
+        activity.messageHandler.sendEmptyMessage(activity.closeMsg);
     }
 }
