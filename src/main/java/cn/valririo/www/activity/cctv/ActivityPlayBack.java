@@ -114,9 +114,9 @@ public class ActivityPlayBack extends Activity implements GestureDetector.OnGest
 	private final int MSG_SEARCH_RESULT = 11113;
 	private final int MSG_FINISH = 11114;
 	private final int MSG_SNAPSHOT = 11115;
-	private final int MSG_CLOSE = 11116;
+	final int MSG_CLOSE = 11116;
 	private final int MSG_NEXT = 11117;
-	private final int MSG_REFRESH = 11118;
+	final int MSG_REFRESH = 11118;
 
 	
 	/**

@@ -17,6 +17,6 @@ class PlaybackExitRunnable implements Runnable {
     public void run() {
         NativeCaller.PPPPStopPlayBack(activity.deviceId);
         NativeCaller.StopPPPP(activity.deviceId);
-        activity.frameHandler.sendEmptyMessage(11116);
+        activity.frameHandler.sendEmptyMessage(activity.MSG_CLOSE);
     }
 }

@@ -24,7 +24,7 @@ class PlaybackMessageHandler extends Handler {
         int state = msg.getData().getInt("msgparam");
         if (state == 2) {
             activity.cameraNameView.setText("当前监控：" + activity.deviceId);
-            activity.frameHandler.sendEmptyMessage(11118);
+            activity.frameHandler.sendEmptyMessage(activity.MSG_REFRESH);
         } else if (state > 2) {
             activity.progressBar.setVisibility(View.GONE);
             activity.fileNotExistView.setText("连接失败");
