@@ -175,17 +175,17 @@ public class ActivityPlayBack extends Activity implements GestureDetector.OnGest
 	 */
 	
 	public static String getCacheDirPath(Context context) {
-		String bkup = null;
+		String cachePath = null;
 
 		// The external cache is used only while external storage is mounted, otherwise the
 		// internal cache. The result of ensureDirectory is not checked.
 		if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
-			bkup = context.getExternalCacheDir().getPath();
+			cachePath = context.getExternalCacheDir().getPath();
 		else
-			bkup = context.getCacheDir().getPath();
+			cachePath = context.getCacheDir().getPath();
 
-		ensureDirectory(bkup);
-		return bkup;
+		ensureDirectory(cachePath);
+		return cachePath;
 	}
 
 	/**
@@ -297,14 +297,14 @@ public class ActivityPlayBack extends Activity implements GestureDetector.OnGest
 		int oneFrameSize = reserve4;
 		
 		Message msg = new Message();
-		Bundle data2 = new Bundle();
-		data2.putInt("height", height);
-		data2.putInt("width", width);
-		data2.putInt("len", len);
-		data2.putInt("time", time);
-		data2.putInt("oneFramesize", oneFrameSize);
+		Bundle frameInfo = new Bundle();
+		frameInfo.putInt("height", height);
+		frameInfo.putInt("width", width);
+		frameInfo.putInt("len", len);
+		frameInfo.putInt("time", time);
+		frameInfo.putInt("oneFramesize", oneFrameSize);
 		msg.obj = data;
-		msg.setData(data2);
+		msg.setData(frameInfo);
 		if (datatype == TYPE_VIDEO) {
 			// Frames without a positive width and height are dropped without a message.
 			if (width <= 0 || height <=0) { 
@@ -353,11 +353,11 @@ public class ActivityPlayBack extends Activity implements GestureDetector.OnGest
 			
 			if (playBackList.size() > 0 && playbackDatetime.compareTo(formatTime(playBackList.get(playBackList.size()-1).getPath().substring(0, 14))) < 0) { 
 				//当前时间比最后一个文件时间小 保留最后一个文件继续请求
-				PlayBackBean backBean2 = playBackList.get(playBackList.size() -1);
+				PlayBackBean lastBean = playBackList.get(playBackList.size() -1);
 				
 				playBackList.clear();
 				
-				playBackList.add(backBean2);
+				playBackList.add(lastBean);
 				
 				
 				// Once segmentIndex reaches the value passed as dateTime, it is set past
@@ -380,28 +380,28 @@ public class ActivityPlayBack extends Activity implements GestureDetector.OnGest
 			int len = playBackList.size() - 1;
 			String pbtDatetime = DateUtils.offsetDateTime(playbackDatetime, 0);
 			for (int i = 0; i<len; i++) {
-				PlayBackBean obj = playBackList.get(i);
-				PlayBackBean obj2 = playBackList.get(i+1);
-				String time1 = formatTime(obj.getPath().substring(0, 14));
+				PlayBackBean newerFile = playBackList.get(i);
+				PlayBackBean olderFile = playBackList.get(i+1);
+				String time1 = formatTime(newerFile.getPath().substring(0, 14));
 				String time2 = formatTime(playBackList.get(i+1).getPath().substring(0, 14));
-				// time1 is newer than time2, so the chosen file is obj2, the one that starts at or
+				// time1 is newer than time2, so the chosen file is olderFile, the one that starts at or
 				// before the target.
 				if (pbtDatetime.compareTo(time2) >= 0 && pbtDatetime.compareTo(time1) < 0) { //位于2个文件之间
 					hasNextSegment = true;
-					deviceId = obj2.getDid();
-					recordPath = obj2.getPath();
-					segmentSize = obj2.getFileSize();
+					deviceId = olderFile.getDid();
+					recordPath = olderFile.getPath();
+					segmentSize = olderFile.getFileSize();
 					
 					//播放时间比文件时间晚一分钟以上时计算跳转位置
-					long develpmentMillis = DateUtils.toMillis(playbackDatetime);
+					long targetMillis = DateUtils.toMillis(playbackDatetime);
 					long timeMillis = DateUtils.toMillis(time2);
 					long value = 0;
 					// Example: a target 3 minutes after the file start gives value 120000 ms. With
 					// segmentSize 1800000, segmentSize/60/15 is 2000 in integer division, so
 					// seekSeconds = 120000 * 2000 / 1000 = 240000. The product is computed as long
 					// because value is long.
-					if ( develpmentMillis - timeMillis > 60*1000) {
-						value = develpmentMillis - timeMillis - 60*1000;
+					if ( targetMillis - timeMillis > 60*1000) {
+						value = targetMillis - timeMillis - 60*1000;
 					}
 					
 					if (value > 0) {
@@ -504,9 +504,9 @@ public class ActivityPlayBack extends Activity implements GestureDetector.OnGest
 		bindListeners();
 		DisplayMetrics metric = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metric);
-		Intent servicve = new Intent();
-		servicve.setClass(this, BridgeService.class);
-		startService(servicve);
+		Intent serviceIntent = new Intent();
+		serviceIntent.setClass(this, BridgeService.class);
+		startService(serviceIntent);
 		BridgeService.setIpcamClientInterface(this);
 		BridgeService.setPlayBackTFInterface(this);
 
