@@ -199,8 +199,7 @@ public class ActivityCctvList
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                // 0 is Activity.RESULT_CANCELED.
-                this.setResult(0);
+                this.setResult(RESULT_CANCELED);
                 finishWithCode(0);
                 return true;
         }

@@ -1,5 +1,6 @@
 package cn.valririo.www.activity.cctv;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
@@ -14,7 +15,7 @@ class ListReturnClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        list.setResult(0);
+        list.setResult(Activity.RESULT_CANCELED);
         list.finishWithCode(0);
     }
 }
