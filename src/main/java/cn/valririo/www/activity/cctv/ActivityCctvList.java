@@ -52,7 +52,7 @@ public class ActivityCctvList
      * Registers this activity as the callback target before NativeCaller.Init. The rest of the
      * work continues in listHandler via message 98098, with the camera as msg.obj.
      */
-    void startCamera(SdkCameraSetting obj) {
+    void startCamera(SdkCameraSetting camera) {
         if (cameraMode == 0xffff) {
             cameraMode = 1;
         }
@@ -61,7 +61,7 @@ public class ActivityCctvList
         NativeCaller.Init();
         Message msg = new Message();
         msg.what = 98098;
-        msg.obj = obj;
+        msg.obj = camera;
         this.listHandler.sendMessage(msg);
     }
 
@@ -69,28 +69,28 @@ public class ActivityCctvList
      * Same prefix-to-server routing as ActivityCctv.startCameraPPPP; keep the two in step. Here an
      * interrupted sleep is ignored silently.
      */
-    void startPPPP(SdkCameraSetting obj) {
+    void startPPPP(SdkCameraSetting camera) {
         try {
             Thread.sleep(100L);
         } catch (Exception e) {
         }
 
-        if (obj.getDeviceId().toLowerCase().startsWith("vsta"))
-            NativeCaller.StartPPPPExt(obj.getDeviceId(), obj.getDeviceName(), obj.getDevicePass(), 1, "", NativeCaller.VSTA_SERVER, 0);
-        else if (obj.getDeviceId().toLowerCase().startsWith("vstd"))
-            NativeCaller.StartPPPPExt(obj.getDeviceId(), obj.getDeviceName(), obj.getDevicePass(), 1, "", NativeCaller.VSTD_SERVER, 1);
-        else if (obj.getDeviceId().toLowerCase().startsWith("vste"))
-            NativeCaller.StartPPPPExt(obj.getDeviceId(), obj.getDeviceName(), obj.getDevicePass(), 1, "", NativeCaller.VSTE_SERVER, 0);
-        else if (obj.getDeviceId().toLowerCase().startsWith("vstf"))
-            NativeCaller.StartPPPPExt(obj.getDeviceId(), obj.getDeviceName(), obj.getDevicePass(), 1, "", NativeCaller.VSTF_SERVER, 1);
-        else if (obj.getDeviceId().toLowerCase().startsWith("vstb"))
-            NativeCaller.StartPPPPExt(obj.getDeviceId(), obj.getDeviceName(), obj.getDevicePass(), 1, "", NativeCaller.VSTB_SERVER, 0);
-        else if (obj.getDeviceId().toLowerCase().startsWith("vstc"))
-            NativeCaller.StartPPPPExt(obj.getDeviceId(), obj.getDeviceName(), obj.getDevicePass(), 1, "", NativeCaller.VSTC_SERVER, 0);
-        else if (obj.getDeviceId().toLowerCase().startsWith("vstg"))
-            NativeCaller.StartPPPPExt(obj.getDeviceId(), obj.getDeviceName(), obj.getDevicePass(), 1, "", NativeCaller.VSTG_SERVER, 0);
+        if (camera.getDeviceId().toLowerCase().startsWith("vsta"))
+            NativeCaller.StartPPPPExt(camera.getDeviceId(), camera.getDeviceName(), camera.getDevicePass(), 1, "", NativeCaller.VSTA_SERVER, 0);
+        else if (camera.getDeviceId().toLowerCase().startsWith("vstd"))
+            NativeCaller.StartPPPPExt(camera.getDeviceId(), camera.getDeviceName(), camera.getDevicePass(), 1, "", NativeCaller.VSTD_SERVER, 1);
+        else if (camera.getDeviceId().toLowerCase().startsWith("vste"))
+            NativeCaller.StartPPPPExt(camera.getDeviceId(), camera.getDeviceName(), camera.getDevicePass(), 1, "", NativeCaller.VSTE_SERVER, 0);
+        else if (camera.getDeviceId().toLowerCase().startsWith("vstf"))
+            NativeCaller.StartPPPPExt(camera.getDeviceId(), camera.getDeviceName(), camera.getDevicePass(), 1, "", NativeCaller.VSTF_SERVER, 1);
+        else if (camera.getDeviceId().toLowerCase().startsWith("vstb"))
+            NativeCaller.StartPPPPExt(camera.getDeviceId(), camera.getDeviceName(), camera.getDevicePass(), 1, "", NativeCaller.VSTB_SERVER, 0);
+        else if (camera.getDeviceId().toLowerCase().startsWith("vstc"))
+            NativeCaller.StartPPPPExt(camera.getDeviceId(), camera.getDeviceName(), camera.getDevicePass(), 1, "", NativeCaller.VSTC_SERVER, 0);
+        else if (camera.getDeviceId().toLowerCase().startsWith("vstg"))
+            NativeCaller.StartPPPPExt(camera.getDeviceId(), camera.getDeviceName(), camera.getDevicePass(), 1, "", NativeCaller.VSTG_SERVER, 0);
         else
-            NativeCaller.StartPPPP(obj.getDeviceId(), obj.getDeviceName(), obj.getDevicePass(), 1, "", 0);
+            NativeCaller.StartPPPP(camera.getDeviceId(), camera.getDeviceName(), camera.getDevicePass(), 1, "", 0);
     }
 
     private void init() {
