@@ -26,9 +26,9 @@ class CctvMessageHandler extends WeakActivityHandler {
 
 	final ActivityCctv activity;
 
-	CctvMessageHandler(ActivityCctv act, Activity a) {
-		super(a);
-		activity = act;
+	CctvMessageHandler(ActivityCctv activity, Activity owner) {
+		super(owner);
+		this.activity = activity;
 	}
 
 	@Override
@@ -48,8 +48,7 @@ class CctvMessageHandler extends WeakActivityHandler {
 			return;
 		}
 
-		Activity ac = activityRef.get();
-		if (ac == null) {
+		if (activityRef.get() == null) {
 			return;
 		}
 
