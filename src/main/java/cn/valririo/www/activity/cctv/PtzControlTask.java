@@ -15,9 +15,9 @@ class PtzControlTask extends AsyncTask<Void, Void, Integer> {
 
 	private int direction;
 
-	public PtzControlTask(ActivityCctvNew act, int param) {
+	public PtzControlTask(ActivityCctvNew act, int direction) {
 		activity = act;
-		direction = param;
+		this.direction = direction;
 	}
 
 	/**
