@@ -175,8 +175,8 @@ public class ActivityCctv
         Log.i(logTag, "StartCameraPPPP");
         try {
             Thread.sleep(100L);
-        } catch (Exception e1) {
-            ToastUtil.logException(e1);
+        } catch (Exception e) {
+            ToastUtil.logException(e);
         }
 
         if (cameraSetting.getDeviceId().toLowerCase().startsWith("vsta"))
