@@ -75,13 +75,13 @@ public class ActivityProductChangePrice extends BaseActivity implements View.OnC
                 finishWithCode(0);
                 break;
             case R.id.ok_btn:
-                String pa = priceEt.getText().toString();
+                String price = priceEt.getText().toString();
                 // Empty input only shows a toast and leaves the product untouched. Any other text
-                // goes to MoneyFormatter.parse.
-                if (!pa.equals("")) {
+                // goes to MoneyFormatter.parsePrice.
+                if (!price.equals("")) {
                     List<SdkProduct> sdkProductList = new ArrayList<>();
                     // This changes the price on the product object held by this activity.
-                    product.setSellPrice(MoneyFormatter.parse(pa));
+                    product.setSellPrice(MoneyFormatter.parsePrice(price));
                     sdkProductList.add(product);
                     new CategoryReportLoader(handler).changePrice(sdkProductList);
                 } else {
