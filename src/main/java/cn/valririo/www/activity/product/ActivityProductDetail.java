@@ -217,18 +217,18 @@ public class ActivityProductDetail extends BaseActivity implements View.OnClickL
 
                     case 5555:
                         ToastUtil.log("XXXXXXXX222");
-                        Intent intent1 = new Intent(Intent.ACTION_GET_CONTENT, null);
-                        intent1.setType("image/*");
-                        intent1.putExtra("aspectX", 3);
-                        intent1.putExtra("aspectY", 4);
-                        intent1.putExtra("outputX", 900);
-                        intent1.putExtra("outputY", 1200);
-                        intent1.putExtra("scale", true);
-                        intent1.putExtra("return-data", false);
-                        intent1.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-                        intent1.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-                        intent1.putExtra("noFaceDetection", true);
-                        startActivityForResult(intent1, CHOOSE_BIG_PICTURE);
+                        Intent galleryIntent = new Intent(Intent.ACTION_GET_CONTENT, null);
+                        galleryIntent.setType("image/*");
+                        galleryIntent.putExtra("aspectX", 3);
+                        galleryIntent.putExtra("aspectY", 4);
+                        galleryIntent.putExtra("outputX", 900);
+                        galleryIntent.putExtra("outputY", 1200);
+                        galleryIntent.putExtra("scale", true);
+                        galleryIntent.putExtra("return-data", false);
+                        galleryIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+                        galleryIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
+                        galleryIntent.putExtra("noFaceDetection", true);
+                        startActivityForResult(galleryIntent, CHOOSE_BIG_PICTURE);
                         break;
 
                     default:
@@ -284,9 +284,9 @@ public class ActivityProductDetail extends BaseActivity implements View.OnClickL
                 break;
 
             case R.id.stock_in_btn:
-                Intent intent1 = new Intent(this, ActivityStockFlow.class);
-                intent1.putExtra("sdkProduct", product);
-                startActivityForResult(intent1, STOCK_OPERATION);
+                Intent stockFlowIntent = new Intent(this, ActivityStockFlow.class);
+                stockFlowIntent.putExtra("sdkProduct", product);
+                startActivityForResult(stockFlowIntent, STOCK_OPERATION);
                 break;
 
             case R.id.order_btn:
@@ -366,8 +366,8 @@ public class ActivityProductDetail extends BaseActivity implements View.OnClickL
                 break;
 
             case R.id.take_photo_btn:
-                Intent intent2 = new Intent(this, ActivityUploadImg.class);
-                startActivityForResult(intent2, IMG_UPLOAD);
+                Intent uploadIntent = new Intent(this, ActivityUploadImg.class);
+                startActivityForResult(uploadIntent, IMG_UPLOAD);
                 break;
 
             case R.id.price_change_btn:
@@ -385,9 +385,9 @@ public class ActivityProductDetail extends BaseActivity implements View.OnClickL
             case R.id.price_tv:
                 // The price's own screen, under the price button's rules; it answers PRICE_CHANGE.
                 if (priceChangeBtn.getVisibility() == View.VISIBLE && AppConfig.canModifyPrice) {
-                    Intent intent3 = new Intent(this, ActivityProductChangePrice.class);
-                    intent3.putExtra("sdkProduct", product);
-                    startActivityForResult(intent3, PRICE_CHANGE);
+                    Intent priceIntent = new Intent(this, ActivityProductChangePrice.class);
+                    priceIntent.putExtra("sdkProduct", product);
+                    startActivityForResult(priceIntent, PRICE_CHANGE);
                 }
                 break;
 
