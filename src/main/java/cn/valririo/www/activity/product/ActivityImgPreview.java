@@ -36,7 +36,7 @@ public class ActivityImgPreview extends BaseActivity implements View.OnClickList
     protected void initContentView() {
         setContentView(R.layout.activity_img_preview);
         barcode = getIntent().getStringExtra("barcode");
-        imageUri = (Uri) getIntent().getParcelableExtra("imageUri");
+        imageUri = getIntent().getParcelableExtra("imageUri");
         // 55555 marks the camera path and 66666 the gallery path in ActivityProductDetail. A
         // missing extra counts as camera.
         fromCode = getIntent().getIntExtra("from", 55555);

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import cn.garravan.valririo.sdk.v3.mobile.vo.SdkStockOrder;
 import cn.garravan.valririo.sdk.v3.vo.SdkProduct;
-import cn.garravan.valririo.sdk.v3.vo.SdkProductUnit;
 import cn.valririo.www.activity.stock.ActivityStockFlow;
 import cn.valririo.www.a.BaseActivity;
 import cn.valririo.www.cashierhttp.CategoryReportLoader;
@@ -332,8 +331,8 @@ public class ActivityProductDetail extends BaseActivity implements View.OnClickL
                     List<String> unitNames = new ArrayList<>();
                     long productUnitUid = 0;
                     for (int i = 0; i < product.getProductUnits().size(); i++) {
-                        unitNames.add(((SdkProductUnit) product.getProductUnits().get(i)).getUnitName());
-                        if (((SdkProductUnit) product.getProductUnits().get(i)).getIsRequest() == 1) {
+                        unitNames.add(product.getProductUnits().get(i).getUnitName());
+                        if (product.getProductUnits().get(i).getIsRequest() == 1) {
                             unitIndex = i;
                         }
                     }
@@ -347,7 +346,7 @@ public class ActivityProductDetail extends BaseActivity implements View.OnClickL
                             }
                         }
                         for (int i = 0; i < product.getProductUnits().size(); i++) {
-                            if (((SdkProductUnit) product.getProductUnits().get(i)).getProductUnitUid() == productUnitUid) {
+                            if (product.getProductUnits().get(i).getProductUnitUid() == productUnitUid) {
                                 unitIndex = i;
                             }
                         }
