@@ -48,11 +48,11 @@ public class CategoryReportActivity extends BaseActivity implements
 
     // 交易组成
 
-    List<CategoryReport> buildCategoryReports(List<CategoryProductSellInfo> categorySellInfos, List<SdkCategory> Categories) {
+    List<CategoryReport> buildCategoryReports(List<CategoryProductSellInfo> categorySellInfos, List<SdkCategory> categories) {
 
         List<CategoryReport> reports = new ArrayList<CategoryReport>();
 
-        for (SdkCategory category : Categories) {
+        for (SdkCategory category : categories) {
             List<BestSellProduct> bestSellProducts = new ArrayList<BestSellProduct>();
             BigDecimal totalAmount = new BigDecimal(0);
             BigDecimal totalQuantity = new BigDecimal(0);
@@ -115,11 +115,11 @@ public class CategoryReportActivity extends BaseActivity implements
         reportListView.setAdapter(null);
         // Subtracting one day recovers the last included day. Start day 10 with end day 11 shows
         // just day 10, and end day 13 shows "10至12".
-        String endDate2 = DateUtils.addDays(endDate, -1);
-        if (startDate.equals(endDate2)) {
+        String lastDay = DateUtils.addDays(endDate, -1);
+        if (startDate.equals(lastDay)) {
             titleView.setText(startDate);
         } else {
-            titleView.setText(startDate + "至" + endDate2);
+            titleView.setText(startDate + "至" + lastDay);
         }
         ToastUtil.log("tv_money" + shopSummary.getTotalAmount().toString());
 
@@ -162,11 +162,11 @@ public class CategoryReportActivity extends BaseActivity implements
                     reportListView.addFooterView(loadingView);
                 }
                 reportListView.setAdapter(null);
-                String endDate2 = DateUtils.addDays(endDate, -1);
-                if (startDate.equals(endDate2)) {
+                String lastDay = DateUtils.addDays(endDate, -1);
+                if (startDate.equals(lastDay)) {
                     titleView.setText(startDate);
                 } else {
-                    titleView.setText(startDate + "至" + endDate2);
+                    titleView.setText(startDate + "至" + lastDay);
                 }
                 timer.schedule(new ReportQueryTask(this), 10);
                 break;
