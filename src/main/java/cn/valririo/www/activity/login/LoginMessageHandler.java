@@ -71,23 +71,23 @@ class LoginMessageHandler extends Handler {
                 @SuppressWarnings("unchecked") List<ShopUserAuthAndCompany> shops = (List) msg.obj;
                 // The account matching the logged-in user goes to index 0. If several match, the
                 // last one wins the first slot.
-                List<ShopUserAuthAndCompany> tmp = new ArrayList();
+                List<ShopUserAuthAndCompany> orderedShops = new ArrayList();
                 if (CollectionUtil.isNotEmpty(shops)) {
                     for (ShopUserAuthAndCompany shopUserAuth : shops) {
                         // the logged-in account goes first
                         if (shopUserAuth.getAccount().equalsIgnoreCase(AppConfig.loginAccount.getAccount())) {
-                            tmp.add(0, shopUserAuth);
+                            orderedShops.add(0, shopUserAuth);
                         } else {
-                            tmp.add(shopUserAuth);
+                            orderedShops.add(shopUserAuth);
                         }
                     }
                 }
                 // mainUser is set only when more than one shop is returned. The first check is
                 // redundant with the size test.
-                if (CollectionUtil.isNotEmpty(tmp) && tmp.size() > 1) {
+                if (CollectionUtil.isNotEmpty(orderedShops) && orderedShops.size() > 1) {
                     AppConfig.loginParentAccount = AppConfig.loginAccount;
                 }
-                AppConfig.shopUserAuthAndCompanys = tmp;
+                AppConfig.shopUserAuthAndCompanys = orderedShops;
                 activity.startActivity(new Intent(activity.currentActivity, ActivityMain.class));
                 return;
             case 1251:
