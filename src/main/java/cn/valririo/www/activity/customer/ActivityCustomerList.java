@@ -73,7 +73,7 @@ public class ActivityCustomerList extends BaseActivity implements
         selectorLayout = (RelativeLayout) findViewById(R.id.selector_rl);
         conditionView = (TextView) findViewById(R.id.condition_tv);
         listView = (ListView) findViewById(R.id.listview);
-        buttonsDivider = (View) findViewById(R.id.buttons_devider);
+        buttonsDivider = findViewById(R.id.buttons_devider);
         buttonsLayout = (LinearLayout) findViewById(R.id.buttons_ll);
         allSelectButton = (Button) findViewById(R.id.all_select_btn);
         negSelectButton = (Button) findViewById(R.id.neg_select_btn);
