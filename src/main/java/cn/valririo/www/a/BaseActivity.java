@@ -81,28 +81,28 @@ public abstract class BaseActivity extends Activity {
 		// after the process is killed in the background. A null global is skipped, so the value
 		// from an earlier save stays stored.
 		ToastUtil.log("AAAAAA 程序进入后台 恢复数据保存");
-		Type lat = new LoginAccountType(this).getType();
-		Type satt = new ShopUserAuthType(this).getType();
-		Type sct = new SdkCameraSettingType(this).getType();
-		Type adct = new AreaDomainConfigType(this).getType();
+		Type accountType = new LoginAccountType(this).getType();
+		Type shopAuthsType = new ShopUserAuthType(this).getType();
+		Type camerasType = new SdkCameraSettingType(this).getType();
+		Type domainsType = new AreaDomainConfigType(this).getType();
 		if (AppConfig.loginAccount != null) {
-			KeyValueStore.put("loginAccountRamDateRecover", gson.toJson(AppConfig.loginAccount, lat));
+			KeyValueStore.put("loginAccountRamDateRecover", gson.toJson(AppConfig.loginAccount, accountType));
 		}
 
 		if (AppConfig.loginParentAccount != null) {
-			KeyValueStore.put("loginParentAccountRamDateRecover", gson.toJson(AppConfig.loginParentAccount, lat));
+			KeyValueStore.put("loginParentAccountRamDateRecover", gson.toJson(AppConfig.loginParentAccount, accountType));
 		}
 
 		if (AppConfig.shopUserAuthAndCompanys != null) {
-			KeyValueStore.put("shopUserAuthAndCompanysRamDateRecover", gson.toJson(AppConfig.shopUserAuthAndCompanys, satt));
+			KeyValueStore.put("shopUserAuthAndCompanysRamDateRecover", gson.toJson(AppConfig.shopUserAuthAndCompanys, shopAuthsType));
 		}
 
 		if (AppConfig.sdkCctvs != null) {
-			KeyValueStore.put("sdkCctvsRamDateRecover", gson.toJson(AppConfig.sdkCctvs, sct));
+			KeyValueStore.put("sdkCctvsRamDateRecover", gson.toJson(AppConfig.sdkCctvs, camerasType));
 		}
 
 		if (AppConfig.areaDomainConfigs != null) {
-			KeyValueStore.put("areaDomainConfigsRamDateRecover", gson.toJson(AppConfig.areaDomainConfigs, adct));
+			KeyValueStore.put("areaDomainConfigsRamDateRecover", gson.toJson(AppConfig.areaDomainConfigs, domainsType));
 		}
 
 		ToastUtil.log("AAAAAA 程序进入后台 保存成功");
@@ -118,23 +118,23 @@ public abstract class BaseActivity extends Activity {
 			if (AppConfig.loginAccount == null) {
 
 				ToastUtil.log("AAAAAA 执行恢复");
-				Type lat2 = new RecoverAccountType(this).getType();
-				Type satt2 = new RecoverShopUserAuthType(this).getType();
-				Type sct2 = new RecoverSdkCameraSettingType(this).getType();
-				Type adct2 = new RecoverAreaDomainConfigType(this).getType();
+				Type accountType = new RecoverAccountType(this).getType();
+				Type shopAuthsType = new RecoverShopUserAuthType(this).getType();
+				Type camerasType = new RecoverSdkCameraSettingType(this).getType();
+				Type domainsType = new RecoverAreaDomainConfigType(this).getType();
 
-				AppConfig.loginAccount = gson.fromJson(KeyValueStore.get("loginAccountRamDateRecover", ""), lat2);
-				AppConfig.shopUserAuthAndCompanys = gson.fromJson(KeyValueStore.get("shopUserAuthAndCompanysRamDateRecover", ""), satt2);
+				AppConfig.loginAccount = gson.fromJson(KeyValueStore.get("loginAccountRamDateRecover", ""), accountType);
+				AppConfig.shopUserAuthAndCompanys = gson.fromJson(KeyValueStore.get("shopUserAuthAndCompanysRamDateRecover", ""), shopAuthsType);
 
 				// With more than one shop authorization, the parent account is restored and
 				// becomes loginAccount, replacing the account read just above.
 				if (AppConfig.shopUserAuthAndCompanys != null && AppConfig.shopUserAuthAndCompanys.size() > 1) {
-					AppConfig.loginParentAccount = gson.fromJson(KeyValueStore.get("loginParentAccountRamDateRecover", ""), lat2);
+					AppConfig.loginParentAccount = gson.fromJson(KeyValueStore.get("loginParentAccountRamDateRecover", ""), accountType);
 					AppConfig.loginAccount = AppConfig.loginParentAccount;
 				}
 
-				AppConfig.sdkCctvs = gson.fromJson(KeyValueStore.get("sdkCctvsRamDateRecover", ""), sct2);
-				AppConfig.areaDomainConfigs = gson.fromJson(KeyValueStore.get("areaDomainConfigsRamDateRecover", ""), adct2);
+				AppConfig.sdkCctvs = gson.fromJson(KeyValueStore.get("sdkCctvsRamDateRecover", ""), camerasType);
+				AppConfig.areaDomainConfigs = gson.fromJson(KeyValueStore.get("areaDomainConfigsRamDateRecover", ""), domainsType);
 
 				// The restored domain configs must also reach ApiUrls, not only AppConfig.
 				ApiUrls.setAreaDomainConfigs(AppConfig.areaDomainConfigs);
