@@ -97,14 +97,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 cause.printStackTrace(pw);
             }
             pw.close();
-            String content = writer.toString();
-            buffer.append(content);
+            buffer.append(writer.toString());
             ToastUtil.log(buffer.toString());
 
             // 写到sd卡目录
             try {
-                double d = Math.random();
-                fileName = "crash-" + dateFormat.format(new Date()) + "-" + d + ".txt";
+                fileName = "crash-" + dateFormat.format(new Date()) + "-" + Math.random() + ".txt";
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     String dirPath = PathConfig.crashLogDir;
                     // 如果目录不存在，创建目录

@@ -143,8 +143,7 @@ public class ManagerApp extends Application {
         loadOptions();
 
         // 崩溃处理
-        CrashHandler crashHandler = CrashHandler.getInstance();
-        crashHandler.init(this);
+        CrashHandler.getInstance().init(this);
 
         // 偏好文件
         KeyValueStore.init(getApplicationContext());
