@@ -96,10 +96,10 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
     public static int lastSyncResult;
     ReportFetcher salesDataLoader;
 
-    private CategoryReportLoader secondaryDataLoader;
+    private CategoryReportLoader categoryLoader;
 
 
-    private AccountService productDataLoader;
+    private AccountService cameraLoader;
     private ClientRequester syncTask;
     private PrefetchTask prefetchTask;
 
@@ -260,8 +260,8 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
         createMessageHandler();
 
         salesDataLoader = new ReportFetcher(messageHandler);
-        secondaryDataLoader = new CategoryReportLoader(messageHandler);
-        productDataLoader = new AccountService(messageHandler);
+        categoryLoader = new CategoryReportLoader(messageHandler);
+        cameraLoader = new AccountService(messageHandler);
         syncTask = new ClientRequester(messageHandler);
         prefetchTask = new PrefetchTask(messageHandler);
 
