@@ -113,7 +113,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
     private final int cctvStoreMsg = 1242;
     private final int stockFlowMsg = 1243;
     private final int productSearchMsg = 1246;
-    private final int customerListMsg = 1261;
+    private final int netErrorMsg = 1261;
 
 
     private final StockOrderDao stockOrderDao = StockOrderDao.getInstance();
