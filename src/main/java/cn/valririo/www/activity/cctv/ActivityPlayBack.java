@@ -287,14 +287,9 @@ public class ActivityPlayBack extends Activity implements GestureDetector.OnGest
 	
 	@Override
 	public void callBackPlaybackVideoData(byte[] data, int datatype,
-			int paramlen, int videotype, int reserve1, int reserve2,
-			int reserve3, int reserve4) {
+			int len, int width, int height, int time,
+			int reserve3, int frameSize) {
 		// datatype 为 1 时是视频帧数据
-		int len = paramlen;
-		int width = videotype;
-		int height = reserve1;
-		int time = reserve2;
-		int oneFrameSize = reserve4;
 		
 		Message msg = new Message();
 		Bundle frameInfo = new Bundle();
@@ -302,7 +297,7 @@ public class ActivityPlayBack extends Activity implements GestureDetector.OnGest
 		frameInfo.putInt("width", width);
 		frameInfo.putInt("len", len);
 		frameInfo.putInt("time", time);
-		frameInfo.putInt("oneFramesize", oneFrameSize);
+		frameInfo.putInt("oneFramesize", frameSize);
 		msg.obj = data;
 		msg.setData(frameInfo);
 		if (datatype == TYPE_VIDEO) {
