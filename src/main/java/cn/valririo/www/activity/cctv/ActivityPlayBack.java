@@ -322,7 +322,7 @@ public class ActivityPlayBack extends Activity implements GestureDetector.OnGest
 
 	@Override
 	public void callBackRecordFileSearchResult(String did, String path,
-			int size, int v1, int dateTime, int v3, int v4, int finished) {
+			int size, int recordCount, int lastPage, int page, int pageSize, int finished) {
 		
 		if (!deviceId.equals(did)) {
 			return ;
@@ -355,9 +355,9 @@ public class ActivityPlayBack extends Activity implements GestureDetector.OnGest
 				playBackList.add(lastBean);
 				
 				
-				// Once segmentIndex reaches the value passed as dateTime, it is set past
-				// segmentLimit instead of advancing one page.
-				if (segmentIndex >= dateTime) {
+				// Once segmentIndex reaches lastPage, it is set past segmentLimit instead of
+				// advancing one page.
+				if (segmentIndex >= lastPage) {
 					
 					segmentIndex = segmentLimit+1;
 				} else {
@@ -423,7 +423,7 @@ public class ActivityPlayBack extends Activity implements GestureDetector.OnGest
 	}
 
 	@Override
-	public void callBackUserParams(String did, String user, String pass, String u, String p, String did2, String callid) {
+	public void callBackUserParams(String did, String user1, String pwd1, String user2, String pwd2, String user3, String pwd3) {
 	}
 
 	/**
