@@ -208,7 +208,7 @@ public abstract class BaseActivity extends Activity {
 	 */
 	protected abstract void initViews();
 
-	public void finishWithCode(int requestCode) {
+	public void finishWithCode(int resultCode) {
 		dismissLoading();
 		finish();
 	}
