@@ -77,11 +77,11 @@ public class ActivityProductChangePrice extends BaseActivity implements View.OnC
             case R.id.ok_btn:
                 String price = priceEt.getText().toString();
                 // Empty input only shows a toast and leaves the product untouched. Any other text
-                // goes to MoneyFormatter.parsePrice.
+                // goes to MoneyFormatter.parse.
                 if (!price.equals("")) {
                     List<SdkProduct> sdkProductList = new ArrayList<>();
                     // This changes the price on the product object held by this activity.
-                    product.setSellPrice(MoneyFormatter.parsePrice(price));
+                    product.setSellPrice(MoneyFormatter.parse(price));
                     sdkProductList.add(product);
                     new CategoryReportLoader(handler).changePrice(sdkProductList);
                 } else {
