@@ -1,6 +1,7 @@
 package cn.garravan.valririo.sdk.v3.vo;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * 供应商
@@ -90,7 +91,7 @@ public class SdkSupplier implements Serializable {
         boolean b = false;
         if (obj instanceof SdkSupplier) {
             SdkSupplier ss = (SdkSupplier) obj;
-            if ((ss.uid == null ? uid == null : ss.uid.equals(this.uid)) && (ss.name == null ? name == null : ss.name.equals(this.name)))
+            if (Objects.equals(ss.uid, this.uid) && Objects.equals(ss.name, this.name))
                 b = true;
         }
         return b;
@@ -98,7 +99,7 @@ public class SdkSupplier implements Serializable {
 
     @Override
     public int hashCode() {
-        return java.util.Arrays.hashCode(new Object[] {uid, name});
+        return Objects.hash(uid, name);
     }
 
     public String getAddress() {

@@ -1,6 +1,7 @@
 package cn.garravan.valririo.sdk.v3.mobile.vo;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public class ProductSearchResult implements Serializable {
 
@@ -28,7 +29,7 @@ public class ProductSearchResult implements Serializable {
 
 	@Override
 	public int hashCode() {
-		return java.util.Arrays.hashCode(new Object[] {name, uid, account});
+		return Objects.hash(name, uid, account);
 	}
 	
 	

@@ -95,8 +95,8 @@ public class SdkStockOrder implements Serializable {
 
 	@Override
 	public int hashCode() {
-		return java.util.Arrays.hashCode(new Object[] {uid, productUid, productName, qty, buyPrice, supplierUid,
-				supplierName, supplierTel, state, datetime});
+		return Objects.hash(uid, productUid, productName, qty, buyPrice, supplierUid,
+				supplierName, supplierTel, state, datetime);
 	}
 
 	public BigDecimal getBuyPrice() {
